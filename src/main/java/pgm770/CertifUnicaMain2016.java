@@ -1,0 +1,5 @@
+package pgm770;
+
+public class CertifUnicaMain2016
+{
+  }
