@@ -2052,8 +2052,7 @@ public class CertifUnicaMain extends JFrame {
 	          	  // B01
 	          	  jEventiEccez.setSelectedItem(linea.substring(308,309));
 	          	  fCodFiscFisRappres.setText(linea.substring(309, 325));
-	          	  // The two-digit carica code is used directly as the combo index.
-	          	  fCodCarica.setSelectedIndex(Integer.parseInt(linea.substring(325,327)));
+	          	  fCodCarica.setSelectedItem(linea.substring(325,327));
 	          	  fCognomeRappres.setText(linea.substring(327, 351));
 	          	  fNomeRappres.setText(linea.substring(351, 371));	          	  	          	  
 	          	  fCodFiscGiurFirm.setText(linea.substring(371, 382));
