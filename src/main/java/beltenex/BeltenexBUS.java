@@ -284,6 +284,7 @@ public class BeltenexBUS {
 
 		if (linea.startsWith("NE|")) {
 			vQuadroNE.add(linea);
+			countQuadro ++;
 			isError = false;
 		}
 
@@ -1970,14 +1971,10 @@ public class BeltenexBUS {
 			String nomeFile = _NomeFileOut + "_Diag.txt";
 			try {
 
-				File vFile = new File(nomeFile);
-				if (vFile.exists()) {
-					vFile.delete();
-				}
-
 				if (vecEsclusi.size() > 0) {
-					// Creo il file di diagnostica
+					// Creo il file di diagnostica, o lo continuo per il quadro successivo
 					fileTotOut = new RandomAccessFile(nomeFile, "rw");
+					fileTotOut.seek(fileTotOut.length());
 	
 					record_TotOut = new StringBuffer();
 					record_TotOut.append("################ DIAGNOSTICA DEI RECORD ESCLUSI IN OUTPUT #########################");
@@ -2554,6 +2551,9 @@ public class BeltenexBUS {
 
 			countErrore ++;
 			if (!onlyOut) {
+				// La diagnostica dei record esclusi riparte ad ogni elaborazione
+				new File(_NomeFileOut + "_Diag.txt").delete();
+
 				if (_IsCreaTot_csv) {
 
 					nomeFile = _NomeFileOut + "_Tot_In.txt";
