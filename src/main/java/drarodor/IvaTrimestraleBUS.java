@@ -1,6 +1,6 @@
 package drarodor;
 
-import com.sun.xml.internal.bind.marshaller.NamespacePrefixMapper;
+import com.sun.xml.bind.marshaller.NamespacePrefixMapper;
 
 import it.gov.telrelio.specifichetecniche.common.DocumentoType;
 import it.gov.telrelio.specifichetecniche.sco.ivp.ComunicazioneIVPType;
@@ -98,7 +98,7 @@ public class IvaTrimestraleBUS {
 		        }
 		    };
 			
-			jaxbMarshaller.setProperty("com.sun.xml.internal.bind.namespacePrefixMapper", mapper);
+			jaxbMarshaller.setProperty("com.sun.xml.bind.namespacePrefixMapper", mapper);
 			jaxbMarshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
 			
 			boolean isDIAG= true;
