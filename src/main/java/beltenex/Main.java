@@ -6,6 +6,7 @@ public class Main {
      * @param args the command line arguments
      */
     public static void main(String[] args) {
+        Menu.main(args);
     }
 
 }

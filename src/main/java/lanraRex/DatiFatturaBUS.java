@@ -623,6 +623,7 @@ public class DatiFatturaBUS {
 	public boolean creaFile(String aProgrInvio,String aCodFiscDich,String aCodCaricaDich, String aTipoInvio, String aPathOutput, String aProtocollo, boolean isAnnullamento, boolean isSoloExcel, boolean isEscludiNumFatt, String cTipoSoftware, boolean isEscludiRagSoc)
 	{
 		boolean vRc = true;
+		gesMsg = "";
 		datiFatturaType = new DatiFatturaType();
 		aTipoSoftware = cTipoSoftware;
 		DatiFatturaHeaderType datiFatturaHeaderType = new DatiFatturaHeaderType();
@@ -754,7 +755,6 @@ public class DatiFatturaBUS {
 			gesMsg = "Procedura Terminata Correttamente!";
 		}
 		isError = false;
-		gesMsg = "";
 		tipoDocErr = "";
 		return vRc;
 	}

@@ -171,13 +171,13 @@ public class GesDatiFattura extends JFrame {
 																aTipoSoftware,
 																false);
 	    if (vRc){
-	    	this.datiFatturaBUS.setAnnullamento(this.fManProgrInvio.getText().trim(), 
+	    	aMsg = this.datiFatturaBUS.setAnnullamento(this.fManProgrInvio.getText().trim(), 
 	    			fManProtocollo.getText().trim(),
 	    			this.fProgrInvio.getText().trim(),false);
-	    	if (this.datiFatturaBUS.getMsg().trim().equals("")) 
+	    	if (aMsg.trim().equals("")) 
 	    		getMsgInfo("Progr.Invio Annullato!");
 	    	else
-	    		getMsg(this.datiFatturaBUS.getMsg().trim());
+	    		getMsg(aMsg.trim());
 	    }
 	    else
 	    {
@@ -194,13 +194,13 @@ public class GesDatiFattura extends JFrame {
     	   return;
        }
            
-    	this.datiFatturaBUS.setAnnullamento(this.fManProgrInvio.getText().trim(), 
+    	String aMsg = this.datiFatturaBUS.setAnnullamento(this.fManProgrInvio.getText().trim(), 
     			fManProtocollo.getText().trim(),
     			this.fProgrInvio.getText().trim(),true);
-    	if (this.datiFatturaBUS.getMsg().trim().equals("")) 
+    	if (aMsg.trim().equals("")) 
     		getMsgInfo("Progr.Invio Cancellato!");
     	else
-    		getMsg(this.datiFatturaBUS.getMsg().trim());
+    		getMsg(aMsg.trim());
     }
     
     private void initComponents() {
