@@ -116,14 +116,13 @@ public class BeltenexBUSTest {
     assertEquals(5, lines.size());
     String c = lines.get(2);
     assertTrue(c.startsWith("C"));
-    String fa = c.contains("FA00101234567891") ? c.substring(c.indexOf("FA00101234567891")) : c.substring(c.indexOf("01234567891") - 8);
-    String prefix = fa.substring(0, 5);
+    String prefix = c.substring(c.indexOf("001" + "01234567891     ") - 5, c.indexOf("001" + "01234567891     "));
     assertTrue(c.contains(prefix + "004               2"));
     assertTrue(c.contains(prefix + "007             500"));
     assertTrue(c.contains(prefix + "008             110"));
     assertTrue(c.contains(prefix + "015             100"));
-    assertTrue(c.contains("05555555555     "));
-    assertTrue(c.contains("007               1"));
+    int other = c.indexOf("001" + "05555555555     ") - 5;
+    assertTrue(c.contains(c.substring(other, other + 5) + "007               1"));
     assertTrue(lines.get(3).contains("TA001001               2"));
   }
 

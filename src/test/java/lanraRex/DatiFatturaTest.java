@@ -129,6 +129,13 @@ public class DatiFatturaTest {
     click(apri(), "btDefinitivo");
   }
 
+  /** Fills the Controllo tab's progressive and protocol, then presses the button. */
+  private void manuale(String progrInvio, String protocollo, String bottone) {
+    type(window, "fManProgrInvio", progrInvio);
+    type(window, "fManProtocollo", protocollo);
+    click(window, bottone);
+  }
+
   private DatiFatturaBUS bus() {
     return new DatiFatturaBUS("", "fatt", "", "", db.getPath(), "SQLITE");
   }
@@ -255,21 +262,13 @@ public class DatiFatturaTest {
   @Test
   public void protocolIsSetOnlyOnAValidProgressive() throws Exception {
     definitivo();
-    type(window, "fManProgrInvio", "123");
-    type(window, "fManProtocollo", "P1");
-    click(window, "btManProtocollo");
+    manuale("123", "P1", "btManProtocollo");
     assertEquals("Attenzione | Attenzione il Progressivo Invio deve essere lungo 10", Dialogs.last());
-    type(window, "fManProgrInvio", "000000000A");
-    type(window, "fManProtocollo", "P1");
-    click(window, "btManProtocollo");
+    manuale("000000000A", "P1", "btManProtocollo");
     assertEquals("Attenzione | il Progressivo Invio Deve avere caratteri numerici!", Dialogs.last());
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "");
-    click(window, "btManProtocollo");
+    manuale("0000000001", "", "btManProtocollo");
     assertEquals("Attenzione | Attenzione Protocollo Obbligatorio", Dialogs.last());
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "18011512345678");
-    click(window, "btManProtocollo");
+    manuale("0000000001", "18011512345678", "btManProtocollo");
     assertEquals("Corretto Aggiornamento Protocollo", Dialogs.last());
     assertEquals("18011512345678", query("select P1_PROTOCOLLO from TFF0100F where P1_KEYPRGINVIO='0000000001'"));
   }
@@ -277,12 +276,8 @@ public class DatiFatturaTest {
   @Test
   public void annullamentoWritesTheAnnFileAndMarksTheOldProgressive() throws Exception {
     definitivo();
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "18011512345678");
-    click(window, "btManProtocollo");
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "18011512345678");
-    click(window, "btManAnnulla");
+    manuale("0000000001", "18011512345678", "btManProtocollo");
+    manuale("0000000001", "18011512345678", "btManAnnulla");
     assertEquals("Progr.Invio Annullato!", Dialogs.last());
     assertEquals("0000000003", text(window, "fProgrInvio"));
     String ann = new String(Files.readAllBytes(new File(out, "IT01234567890_DF_00003.xml").toPath()), StandardCharsets.UTF_8);
@@ -295,16 +290,10 @@ public class DatiFatturaTest {
 
     click(window, "btManAnnulla");
     assertEquals("Attenzione | Progressivo/Protocollo già Annullato!", Dialogs.last());
-    type(window, "fManProgrInvio", "0000000003");
-    type(window, "fManProtocollo", "18011599999999");
-    click(window, "btManProtocollo");
-    type(window, "fManProgrInvio", "0000000003");
-    type(window, "fManProtocollo", "18011599999999");
-    click(window, "btManAnnulla");
+    manuale("0000000003", "18011599999999", "btManProtocollo");
+    manuale("0000000003", "18011599999999", "btManAnnulla");
     assertEquals("Attenzione | Impossibile Annullare un Annullativo!", Dialogs.last());
-    type(window, "fManProgrInvio", "0000000002");
-    type(window, "fManProtocollo", "999");
-    click(window, "btManAnnulla");
+    manuale("0000000002", "999", "btManAnnulla");
     assertEquals("Attenzione | Progressivo/Protocollo Inesistente!", Dialogs.last());
   }
 
@@ -322,16 +311,10 @@ public class DatiFatturaTest {
   @Test
   public void riapriClearsTheProtocolOnlyWithItsCode() throws Exception {
     definitivo();
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "18011512345678");
-    click(window, "btManProtocollo");
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "altro");
-    click(window, "btManRiapri");
+    manuale("0000000001", "18011512345678", "btManProtocollo");
+    manuale("0000000001", "altro", "btManRiapri");
     assertTrue(Dialogs.last().contains("#RIAPRI#PROTOCOLLO#"));
-    type(window, "fManProgrInvio", "0000000001");
-    type(window, "fManProtocollo", "#RIAPRI#PROTOCOLLO#");
-    click(window, "btManRiapri");
+    manuale("0000000001", "#RIAPRI#PROTOCOLLO#", "btManRiapri");
     assertEquals("Corretto Aggiornamento Protocollo", Dialogs.last());
     assertEquals("", query("select P1_PROTOCOLLO from TFF0100F where P1_KEYPRGINVIO='0000000001'"));
   }

@@ -74,6 +74,8 @@ public class Pgm770Test {
       assertEquals(1898, line.length());
       assertTrue(line.endsWith("A"));
     }
+    testsupport.Swing.click(window, "besci");
+    assertTrue(!window.isVisible());
   }
 
   @Test
