@@ -70,12 +70,17 @@ public class CertifUnicaTest {
         recordH("NRIPLA60D01L219Z", " ", "N ", "F476", "0000000000001J0"));
   }
 
-  private File creaFile() throws Exception {
+  /** Opens the window in creation mode and imports the input file the tests make. */
+  private void importa() throws Exception {
     File in = input();
-    File out = new File(tmp.getRoot(), "out.txt");
     window = new CertifUnicaMain();
     type(window, "fPercorsoInput", in.getPath());
     click(window, "bImportaDati");
+  }
+
+  private File creaFile() throws Exception {
+    importa();
+    File out = new File(tmp.getRoot(), "out.txt");
     type(window, "fPercorsoOutput", out.getPath());
     type(window, "fDataFirma", "15032018");
     click(window, "bCreaFile");
@@ -84,9 +89,7 @@ public class CertifUnicaTest {
 
   @Test
   public void importaDatiFillsTheFormAndKeepsTheHRecords() throws Exception {
-    window = new CertifUnicaMain();
-    type(window, "fPercorsoInput", input().getPath());
-    click(window, "bImportaDati");
+    importa();
     assertEquals("01234567890     ", text(window, "fCodFiscSostImpo"));
     assertEquals("ALFA SPA", text(window, "fDenominazione").trim());
     assertEquals("ROMA", text(window, "fComuneResFis").trim());
@@ -124,11 +127,8 @@ public class CertifUnicaTest {
 
   @Test
   public void creaFileStopsOnAMissingDataFirmaOrBadIntermediaryData() throws Exception {
-    File in = input();
+    importa();
     File out = new File(tmp.getRoot(), "out.txt");
-    window = new CertifUnicaMain();
-    type(window, "fPercorsoInput", in.getPath());
-    click(window, "bImportaDati");
     type(window, "fPercorsoOutput", out.getPath());
     click(window, "bCreaFile");
     assertEquals("Attenzione | Data Firma obbligatoria!", Dialogs.last());
@@ -176,12 +176,9 @@ public class CertifUnicaTest {
 
   @Test
   public void creaFileEStampaPrintsBothModelsBesideTheFile() throws Exception {
-    File in = input();
+    importa();
     File dir = tmp.newFolder("out");
-    window = new CertifUnicaMain();
     click(window, "jCreaStampaFile");
-    type(window, "fPercorsoInput", in.getPath());
-    click(window, "bImportaDati");
     type(window, "fPercorsoOutput", new File(dir, "cu.txt").getPath());
     type(window, "fDataFirma", "15032018");
     click(window, "bCreaFile");
