@@ -25,6 +25,8 @@ import javax.swing.JTextField;
 
 public class IvaTrimestrale extends JFrame {
 	String[] multiLineMsg;
+	// Campi di testata, nell'ordine dei token 0-18 della prima riga del file di input
+	JTextField[] testata;
 
 	/**
 	 * Creates new form IvaTrimestrale
@@ -111,9 +113,11 @@ public class IvaTrimestrale extends JFrame {
 				"Firma Intermediario (0/1)", "Flag Conferma (0/1)", "Identificativo Prod. Software", "Numero Interno",
 				"Operazioni Straordinarie Modulo 1", "Operazioni Straordinarie Modulo 2", "Operazioni Straordinarie Modulo 3",
 				"Metodo Acconto" };
-		JTextField[] campi = { fTICFOR, fTICFSD, fTICCSD, fTIANNO, fTIMULT, fTICFIS, fTICPIV, fTICPIC, fTIFLIG, fTIFFIR,
-				fTICFID, fTICCAD, fTICFDS, fTICFIN, fTIFIMP, fTIUIMP, fTIFFIN, fTIFCON, fTICFPS, fNumInterno,
-				fOperStraord1, fOperStraord2, fOperStraord3, fMetodo };
+		testata = new JTextField[] { fTICFOR, fTICFSD, fTICCSD, fTIANNO, fTIMULT, fTICFIS, fTICPIV, fTICPIC, fTIFLIG, fTIFFIR,
+				fTICFID, fTICCAD, fTICFDS, fTICFIN, fTIFIMP, fTIUIMP, fTIFFIN, fTIFCON, fTICFPS };
+		JTextField[] campi = new JTextField[testata.length + 5];
+		System.arraycopy(testata, 0, campi, 0, testata.length);
+		System.arraycopy(new JTextField[] { fNumInterno, fOperStraord1, fOperStraord2, fOperStraord3, fMetodo }, 0, campi, testata.length, 5);
 
 		JLabel jLabelInput = new JLabel("Percorso File Input");
 		JLabel jLabelOutput = new JLabel("Percorso File XML di Output");
@@ -209,8 +213,6 @@ public class IvaTrimestrale extends JFrame {
 
 	// Riempie i campi di testata con i token 0-18 della prima riga del file di input
 	private void caricaIntestazione() {
-		JTextField[] testata = { fTICFOR, fTICFSD, fTICCSD, fTIANNO, fTIMULT, fTICFIS, fTICPIV, fTICPIC, fTIFLIG, fTIFFIR,
-				fTICFID, fTICCAD, fTICFDS, fTICFIN, fTIFIMP, fTIUIMP, fTIFFIN, fTIFCON, fTICFPS };
 		try {
 			BufferedReader text = new BufferedReader(new FileReader(fPercorsoInput.getText().trim()));
 			String linea = text.readLine();
