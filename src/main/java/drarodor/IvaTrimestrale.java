@@ -220,7 +220,7 @@ public class IvaTrimestrale extends JFrame {
 			if (linea == null) {
 				return;
 			}
-			linea = linea.replace("||", "| |");
+			linea = linea.replace("||", "| |").replace("||", "| |");
 			StringTokenizer aStringTokenizer = new StringTokenizer(linea, "|", false);
 			for (int c = 0; c < testata.length && aStringTokenizer.hasMoreTokens(); c++) {
 				testata[c].setText(aStringTokenizer.nextToken().trim());

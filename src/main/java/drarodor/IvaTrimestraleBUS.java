@@ -200,7 +200,7 @@ public class IvaTrimestraleBUS {
 					return datiContabiliIVPType;
 				
 				// Campi vuoti: uno spazio tra i separatori per non perdere la posizione
-				linea = linea.replace("||", "| |");
+				linea = linea.replace("||", "| |").replace("||", "| |");
 				StringTokenizer aStringTokenizer = new StringTokenizer(linea, "|", false);
 				String tok = "";
 				modulo = new DatiContabiliIVPType.Modulo();

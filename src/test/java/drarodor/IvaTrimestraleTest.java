@@ -107,6 +107,21 @@ public class IvaTrimestraleTest {
   }
 
   @Test
+  public void adjacentEmptyColumnsKeepTheirPlace() throws Exception {
+    String xml = creaFile(modulo("0", "1", "", "", "25000,00", "500,00", "220,00", "110,00", "110,00", "0,00",
+        ",00", "0,00", "0,00", "0,00", "0,00", "1,10", "0,00", "111,10", "0,00").replace("IVP18|RSSMRA80A01H501U|01|", "IVP18|||"));
+    assertEquals("", text(window, "fTICFSD"));
+    assertEquals("", text(window, "fTICCSD"));
+    assertEquals("2018", text(window, "fTIANNO"));
+    assertEquals("SW0001", text(window, "fTICFPS"));
+    assertEquals("Procedura Terminata Correttamente!", Dialogs.last());
+    assertTrue(xml.contains("<iv:TotaleOperazioniAttive>25000,00</iv:TotaleOperazioniAttive>"));
+    assertTrue(xml.contains("<iv:ImportoDaVersare>111,10</iv:ImportoDaVersare>"));
+    assertFalse(xml.contains("EventiEccezionali"));
+    assertFalse(xml.contains("CodiceFiscaleDichiarante"));
+  }
+
+  @Test
   public void aMissingRequiredValueLeavesDiagnosticaAndNoXml() throws Exception {
     String xml = creaFile(modulo("0", "1", "0", " ", "1000,00", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ")
         .replace("|01234567890|01234567890|", "|01234567890| |"));
