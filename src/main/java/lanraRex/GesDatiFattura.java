@@ -713,8 +713,8 @@ public class GesDatiFattura extends JFrame {
             this.fPathSQLite.setText(fd.getDirectory());
             this.fLibSoc.setText(aNomeFile);
             clearField();
-            aPercorso = this.fPercorsoOutput.getText().trim().toUpperCase();
-            if (aPercorso.endsWith("XML")){
+            aPercorso = this.fPercorsoOutput.getText().trim();
+            if (aPercorso.toUpperCase().endsWith("XML")){
 				File ff = new File(aPercorso);
 				aPercorso = ff.getParent();
 				this.fPercorsoOutput.setText(aPercorso);

@@ -152,6 +152,16 @@ public class DatiFatturaTest {
   }
 
   @Test
+  public void pickingTheDatabaseKeepsTheOutputFolderAsTyped() {
+    apri();
+    type(window, "fPercorsoOutput", new File(out, "it01234567890_df_00001.xml").getPath());
+    Dialogs.file(new File(db, "fatt.db").getPath());
+    click(window, "btRicercaDB");
+    assertEquals("fatt", text(window, "fLibSoc"));
+    assertEquals(out.getPath(), text(window, "fPercorsoOutput"));
+  }
+
+  @Test
   public void creaProgrDefinitivoNumbersTheProvisionalData() throws Exception {
     definitivo();
     assertEquals("Sono stati creati 2 Progr.Definitivi!", Dialogs.last());

@@ -1,8 +1,11 @@
 package testsupport;
 
+import java.awt.Button;
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.FileDialog;
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.LinkedList;
@@ -16,11 +19,13 @@ import javax.swing.SwingUtilities;
 
 /**
  * Answers the modal dialogs a window opens while a test drives it: each message is recorded and
- * closed with its first button; an input dialog is answered with the next queued reply.
+ * closed with its first button; an input dialog is answered with the next queued reply, an AWT file
+ * dialog with the next queued file, through its own OK button.
  */
 public final class Dialogs {
   private static final List<String> messages = new ArrayList<>();
   private static final LinkedList<String> replies = new LinkedList<>();
+  private static final LinkedList<String> files = new LinkedList<>();
   private static Thread watcher;
 
   private Dialogs() {}
@@ -28,6 +33,7 @@ public final class Dialogs {
   public static synchronized void start() {
     messages.clear();
     replies.clear();
+    files.clear();
     if (watcher != null) return;
     watcher = new Thread(Dialogs::watch, "dialogs");
     watcher.setDaemon(true);
@@ -36,6 +42,10 @@ public final class Dialogs {
 
   public static synchronized void reply(String... answers) {
     replies.addAll(Arrays.asList(answers));
+  }
+
+  public static synchronized void file(String path) {
+    files.add(path);
   }
 
   public static synchronized List<String> messages() {
@@ -51,6 +61,8 @@ public final class Dialogs {
       for (Window w : Window.getWindows()) {
         if (w instanceof JDialog && w.isShowing()) {
           close((JDialog) w);
+        } else if (w instanceof FileDialog && w.isShowing()) {
+          choose((FileDialog) w);
         }
       }
       try {
@@ -83,6 +95,24 @@ public final class Dialogs {
     JButton button = find(pane, JButton.class);
     try {
       SwingUtilities.invokeAndWait(button::doClick);
+    } catch (Exception e) {
+      throw new IllegalStateException(e);
+    }
+    pause();
+  }
+
+  private static void choose(FileDialog dialog) {
+    Button ok = find(dialog, Button.class);
+    String path;
+    synchronized (Dialogs.class) {
+      if (ok == null || files.isEmpty()) return; // its buttons not yet in place: the next look answers it
+      path = files.removeFirst();
+    }
+    try {
+      SwingUtilities.invokeAndWait(() -> {
+        dialog.setFile(path);
+        ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
+      });
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
