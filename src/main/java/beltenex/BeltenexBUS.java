@@ -1622,9 +1622,9 @@ public class BeltenexBUS {
 				// Conteggio totali di input
 				if (_IsCreaTot_csv) {
 					somma(campo, "1");
-					if (vHashQuadro == null)
-						continue;
 				}
+				if (vHashQuadro == null)
+					continue;
 
 
 				// Gestione Segno
@@ -3114,7 +3114,7 @@ public class BeltenexBUS {
 					// Scrivo anche nel SO
 					if (_SO) {
 						textWrite.write(linea);
-						textWrite.newLine();
+						textWrite.write("\r\n");
 					}
 				}
 

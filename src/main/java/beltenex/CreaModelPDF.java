@@ -209,6 +209,7 @@ public class CreaModelPDF extends PdfPageEventHelper {
             printMod[47] = linea.substring(586, 591); // Sede efficienza unica (SEU)
             printMod[48] = linea.substring(593, 601);
 
+            coord_Y=740;
             writeLineCF(printMod[0], 360, coord_Y); // CF
             coord_Y=673;
             cb.showTextAligned(Element.ALIGN_CENTER, printMod[1], 388, coord_Y, 0);  // Anno

@@ -6,11 +6,13 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import com.itextpdf.text.pdf.PdfReader;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -61,6 +63,16 @@ public class BeltenexBUSTest {
     return Records.lines(new File(out() + suffix));
   }
 
+  /** The content stream of a PDF's first page, where each text is drawn at its place ("... x y Tm\n(text)Tj"). */
+  private String page(String suffix) throws Exception {
+    PdfReader reader = new PdfReader(out() + suffix);
+    try {
+      return new String(reader.getPageContent(1), StandardCharsets.ISO_8859_1);
+    } finally {
+      reader.close();
+    }
+  }
+
   @Test
   public void dettagliataWritesTheFileTotalsPdfsAndDiagnostics() throws Exception {
     List<String> in = so();
@@ -86,6 +98,7 @@ public class BeltenexBUSTest {
     assertTrue(lines.get(5).startsWith("E") && lines.get(5).contains("TA004001               2TA006001               1"));
     assertTrue(lines.get(6).startsWith("Z              000000001000000000000000003000000001"));
     for (String l : lines) assertEquals(1898, l.length());
+    assertEquals(7 * 1900, new File(out() + "_0.txt").length()); // each record ends in CR LF
 
     List<String> totIn = file("_Tot_In.txt");
     assertTrue(totIn.contains("##Tipo Record :FE0"));
@@ -111,9 +124,13 @@ public class BeltenexBUSTest {
     in.add(fe("01234567891", "2", "500-", "110-"));
     in.add(line("NE", 1, "01234567891", 7, "15022017", 8, "20022017", 9, "3", 10, "C", 11, "NC", 12, "100", 13, "22"));
     in.add(fe("05555555555", "4", "0,30", "0"));
+    in.add(line("FE", 1, "01234567893", 6, "S", 8, "20012017", 9, "5", 10, "C", 11, "FA", 12, "100", 13, "22")); // reverse charge: left out
     assertEquals("", elabora(new BeltenexBUS(), "Beltenex", "Aggregata", csv(in), false));
     List<String> lines = file("_0.txt");
     assertEquals(5, lines.size());
+    assertTrue(lines.get(4).startsWith("Z"));
+    assertFalse(String.join("\n", lines).contains("@@@@@@@@"));
+    assertFalse(lines.get(2).contains("01234567893"));
     String c = lines.get(2);
     assertTrue(c.startsWith("C"));
     String prefix = c.substring(c.indexOf("001" + "01234567891     ") - 5, c.indexOf("001" + "01234567891     "));
@@ -158,7 +175,9 @@ public class BeltenexBUSTest {
     assertTrue(second.get(1).startsWith("B"));
     assertTrue(first.get(first.size() - 1).startsWith("Z"));
     assertTrue(second.get(second.size() - 1).startsWith("Z"));
-    assertTrue(new File(out() + "_1_Front.pdf").exists());
+    for (String front : new String[] {"_0_Front.pdf", "_1_Front.pdf"}) {
+      assertTrue(front, page(front).contains(" 740 Tm\n(R)Tj")); // the tax code's first character, at y=740
+    }
   }
 
   @Test
