@@ -932,9 +932,8 @@ public class CertifUnicaMain extends JFrame {
         });
 
         flagAnnSost.setModel(new DefaultComboBoxModel<>(new String[] { "Annullamento", "Sostitutivo" }));
-        // Nothing here enables it or changes its selection, so it stays on Annullamento; every
-        // annulment path still branches on getSelectedIndex(), 0 meaning annulment and any other
-        // index substitute.
+        // setEnabledForm enables it in annulment mode only; every annulment path branches on
+        // getSelectedIndex(), 0 meaning annulment and any other index substitute.
         flagAnnSost.setEnabled(false);
 
         GroupLayout jPanelAnnullLayout = new GroupLayout(jPanelAnnull);
@@ -1435,6 +1434,7 @@ public class CertifUnicaMain extends JFrame {
   	    btApriFinestraAnn.setEnabled(true);
   	    bImportaDati.setEnabled(true);
   	    bEscludi.setEnabled(true);
+  	    flagAnnSost.setEnabled(true);
       } else {
   	    fPercorsoInput.setEnabled(true);
 	    fPercorsoOutput.setEnabled(true);
@@ -1449,6 +1449,7 @@ public class CertifUnicaMain extends JFrame {
 	    jLabPercorsoAnn.setEnabled(false);
   	    btApriFinestraAnn.setEnabled(false);
   	    bEscludi.setEnabled(false);
+  	    flagAnnSost.setEnabled(false);
   	    clearGrid();
       }
 	}
@@ -1933,8 +1934,7 @@ public class CertifUnicaMain extends JFrame {
     	//sintetica
   	    aTipoStampa = "S"; 
       } else {
-    	// Entrambi
-    	aTipoStampa = "E";
+    	// Entrambi: two passes, "O" then "S"; the one pass of an annulment keeps the value blank
     	rigenera=2;
       }
       String linea;
@@ -2072,12 +2072,12 @@ public class CertifUnicaMain extends JFrame {
 	            // Carico i dati nella griglia
 	            if (linea.startsWith("D")) {
 	              // Each 'D' record becomes a ticked grid row: tax code from offsets 25-40 and the
-	              // integer at 41-45 as both Progr.Agenzia and Progr.Sirio; parseInt drops leading
-	              // zeros, so '00012' shows as 12.
+	              // integer at 41-45 as Progr.Agenzia, parseInt dropping leading zeros so '00012'
+	              // shows as 12; Progr.Sirio stays empty until 'Escludi i Selezionati' fills it.
 	              codFisc = linea.substring(25,41);
 	              // Prendo solo l'Agenzia
 	              progr   = Integer.parseInt(linea.substring(41,46));
-	              model.insertRow(model.getRowCount(),new Object[]{true, codFisc, progr, progr});
+	              model.insertRow(model.getRowCount(),new Object[]{true, codFisc, progr, null});
               }    
 	           }
             }

@@ -222,6 +222,7 @@ public class Util {
           wHash.put(fIndirizzoFis, stringbuffer.substring(458, 493));
         }
         else {
+          wHash.put(fDenominazione, stringbuffer.substring(79, 139));
           wHash.put(fComuneResFis, stringbuffer.substring(320, 360));
           wHash.put(fProvResFis, stringbuffer.substring(360, 362));
           wHash.put(fCAPFis, stringbuffer.substring(397, 402));

@@ -5,11 +5,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static testsupport.Records.record;
+import static testsupport.Swing.call;
 import static testsupport.Swing.click;
 import static testsupport.Swing.get;
 import static testsupport.Swing.text;
 import static testsupport.Swing.type;
 
+import java.awt.event.KeyEvent;
 import java.io.File;
 import java.util.Arrays;
 import java.util.Hashtable;
@@ -97,6 +99,22 @@ public class CertifUnicaTest {
     assertEquals("12", ((JComboBox<?>) get(window, "fCodCarica")).getSelectedItem());
     Util util = get(window, "wUtil");
     assertEquals(3, util.records.size());
+
+    // a persona fisica: blank denominazione, residence at 320-402; every later field is copied too
+    type(window, "fPercorsoInput", Records.write(tmp.newFile("persona.txt"), record('B', 900, 1, "RSSMRA80A01H501U",
+        17, "SFTWR00000000001", 35, "ROSSI", 59, "MARIO", 139, "620100", 145, "0698765432", 169, "MARIO@ROSSI.IT",
+        320, "MILANO", 590, "BNCLRA75C41F205Y", 606, "01", 608, "BIANCHI", 799, "00000001", 807, "INTRM00000000001",
+        830, "01032018")).getPath());
+    click(window, "bImportaDati");
+    assertEquals("MILANO", text(window, "fComuneResFis").trim());
+    assertEquals("", text(window, "fDenominazione").trim());
+    assertEquals("0698765432", text(window, "fTelefFis").trim());
+    assertEquals("MARIO@ROSSI.IT", text(window, "fEmailFis").trim());
+    assertEquals("BNCLRA75C41F205Y", text(window, "fCodFiscFisRappres"));
+    assertEquals("BIANCHI", text(window, "fCognomeRappres").trim());
+    assertEquals("01", ((JComboBox<?>) get(window, "fCodCarica")).getSelectedItem());
+    assertEquals("INTRM00000000001", text(window, "fCodFiscInterTrasm"));
+    assertEquals("01032018", text(window, "fDataImpCAF"));
   }
 
   @Test
@@ -205,15 +223,19 @@ public class CertifUnicaTest {
     assertEquals("12", ((JComboBox<?>) get(window, "fCodCarica")).getSelectedItem());
 
     model.setValueAt(false, 1, 0);
-    click(window, "bEscludi");
-    assertEquals(1, model.getRowCount());
-    assertEquals(2, model.getValueAt(0, 2));
-    assertEquals("000001", model.getValueAt(0, 3));
-
     click(window, "bCreaFile");
     assertEquals("Attenzione | Valorizzare il protocollo", Dialogs.last());
     type(window, "fProtAnn", "12345");
     type(window, "fDataFirma", "15032018");
+    click(window, "bCreaFile"); // before Escludi: no row has its Progr.Sirio, nothing is annulled
+    assertEquals("Errore: Valorizzare il Progr.Agenzia con bottone 'Escludi i Selezionati'  | ", Dialogs.last());
+    assertFalse(Records.lines(new File(ministerial.getPath() + "_Ann")).stream().anyMatch(l -> l.startsWith("D")));
+    assertFalse(new File(tmp.getRoot(), "Annull_2018").exists());
+
+    click(window, "bEscludi");
+    assertEquals(1, model.getRowCount());
+    assertEquals(2, model.getValueAt(0, 2));
+    assertEquals("000001", model.getValueAt(0, 3));
     click(window, "bCreaFile");
     List<String> lines = Records.lines(new File(ministerial.getPath() + "_Ann"));
     assertEquals(4, lines.size());
@@ -224,6 +246,7 @@ public class CertifUnicaTest {
     assertEquals("A", d.substring(83, 84));
     assertTrue(lines.get(3).startsWith("Z              000000001000000000000000001000000000000000000"));
     assertTrue(new File(tmp.getRoot(), "Annull_2018/CU_NRIPLA60D01L219Z_00002.pdf").isFile());
+    assertTrue(new File(tmp.getRoot(), "Annull_2018/CertificazioneUnica2018.pdf").isFile()); // Entrambi, one pass
   }
 
   @Test
@@ -232,7 +255,10 @@ public class CertifUnicaTest {
     window.dispose();
     window = new CertifUnicaMain();
     click(window, "jAnnullamento");
-    ((JComboBox<?>) get(window, "flagAnnSost")).setSelectedIndex(1);
+    JComboBox<?> flagAnnSost = get(window, "flagAnnSost");
+    // the user types S on the combo: its type-ahead picks Sostitutivo, if the combo is enabled
+    call(flagAnnSost, "processKeyEvent", new KeyEvent(flagAnnSost, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_S, 'S'));
+    assertEquals("Sostitutivo", flagAnnSost.getSelectedItem());
     type(window, "fPercorsoAnn", ministerial.getPath());
     click(window, "bImportaDati");
     DefaultTableModel model = window.model;
