@@ -220,8 +220,7 @@ public class IvaTrimestrale extends JFrame {
 			if (linea == null) {
 				return;
 			}
-			linea = linea.replace("||", "| |").replace("||", "| |");
-			StringTokenizer aStringTokenizer = new StringTokenizer(linea, "|", false);
+			StringTokenizer aStringTokenizer = IvaTrimestraleBUS.campi(linea);
 			for (int c = 0; c < testata.length && aStringTokenizer.hasMoreTokens(); c++) {
 				testata[c].setText(aStringTokenizer.nextToken().trim());
 			}

@@ -161,6 +161,12 @@ public class IvaTrimestraleBUS {
 
 	}
 	
+	// Campi della riga separati da '|'. Campi vuoti: uno spazio tra i separatori per non perdere la
+	// posizione; due passate perche' replace non sovrappone e "|||" dopo la prima e' ancora "| ||"
+	static StringTokenizer campi(String linea) {
+		return new StringTokenizer(linea.replace("||", "| |").replace("||", "| |"), "|", false);
+	}
+
 	public String getMsg() {
 
 		return aMsg;
@@ -199,9 +205,7 @@ public class IvaTrimestraleBUS {
 				if (linea == null )
 					return datiContabiliIVPType;
 				
-				// Campi vuoti: uno spazio tra i separatori per non perdere la posizione
-				linea = linea.replace("||", "| |").replace("||", "| |");
-				StringTokenizer aStringTokenizer = new StringTokenizer(linea, "|", false);
+				StringTokenizer aStringTokenizer = campi(linea);
 				String tok = "";
 				modulo = new DatiContabiliIVPType.Modulo();
 				
