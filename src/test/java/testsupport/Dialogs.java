@@ -93,12 +93,7 @@ public final class Dialogs {
       }
     }
     JButton button = find(pane, JButton.class);
-    try {
-      SwingUtilities.invokeAndWait(button::doClick);
-    } catch (Exception e) {
-      throw new IllegalStateException(e);
-    }
-    pause();
+    onEdt(button::doClick);
   }
 
   private static void choose(FileDialog dialog) {
@@ -108,11 +103,16 @@ public final class Dialogs {
       if (ok == null || files.isEmpty()) return; // its buttons not yet in place: the next look answers it
       path = files.removeFirst();
     }
+    onEdt(() -> {
+      dialog.setFile(path);
+      ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
+    });
+  }
+
+  /** Runs the dialog's answer on the event thread, then leaves it time to close. */
+  private static void onEdt(Runnable answer) {
     try {
-      SwingUtilities.invokeAndWait(() -> {
-        dialog.setFile(path);
-        ok.dispatchEvent(new ActionEvent(ok, ActionEvent.ACTION_PERFORMED, ok.getActionCommand()));
-      });
+      SwingUtilities.invokeAndWait(answer);
     } catch (Exception e) {
       throw new IllegalStateException(e);
     }
