@@ -626,7 +626,7 @@ public class GesDatiFattura extends JFrame {
     }
 
     private void btChiudiActionPerformed(ActionEvent evt) {
-       setVisible(false);
+       dispose();
     }
 
     private void btDefinitivoActionPerformed(ActionEvent evt) {
@@ -801,6 +801,7 @@ public class GesDatiFattura extends JFrame {
             	}
             	index++;
 			}
+			text.close();
     		}
     		
     		if (!isConnection && !fPercorsoOutput.getText().trim().equals("")){
@@ -920,8 +921,9 @@ public class GesDatiFattura extends JFrame {
 			return false;
 		}
 		String dir = this.fPercorsoOutput.getText().trim();
-		if (dir.indexOf(".") > 0) {
-		    String estensione = dir.substring(dir.indexOf(".")+1);
+		String nomeFile = new File(dir).getName();
+		if (nomeFile.indexOf(".") > 0) {
+		    String estensione = nomeFile.substring(nomeFile.indexOf(".")+1);
 		    if (!estensione.trim().toUpperCase().endsWith("XML")){
 		         getMsg("Il File deve avere estensione xml!");
 		         return false;
@@ -1266,6 +1268,7 @@ public class GesDatiFattura extends JFrame {
              this.fManProtocollo.setText("");
          } catch (Exception e) {
         	e.printStackTrace();
+        	this.datiFatturaBUS.closeConn();
          }
     }
     void clearField(){

@@ -18,6 +18,7 @@ import java.text.SimpleDateFormat;
 import java.text.StringCharacterIterator;
 import java.util.Date;
 import java.util.GregorianCalendar;
+import java.util.Locale;
 import java.util.Properties;
 import java.util.TimeZone;
 
@@ -38,15 +39,15 @@ public class VarieBUS {
     public String getORA8 (){
     	GregorianCalendar gc = new GregorianCalendar(); 
     	Date dt = gc.getTime();
-    	// The time text comes from the default locale's format, which is why the next steps
+    	// The time text comes from the Italian 24-hour format, which is why the next steps
     	// normalise the separators, the leading zero and the length.
-    	DateFormat df = DateFormat.getTimeInstance(); 
+    	DateFormat df = DateFormat.getTimeInstance(DateFormat.MEDIUM, Locale.ITALY); 
     	String ORA = df.format(dt);
     	ORA = ORA.replace('.',':');
         // Pads a one-digit hour. For example, "9:05:07" has its first colon at index 1 and becomes
         // "09:05:07". A string with no colon at all also gets the zero, since indexOf returns -1.
         if (ORA.indexOf(":") < 2) ORA = "0" + ORA; 
-        // Drops anything after HH:MM:SS, such as a day-period suffix that some locales append.
+        // Drops anything after HH:MM:SS.
         if (ORA.length() > 8) ORA = ORA.substring(0,8);
         return ORA; }
 
@@ -81,14 +82,14 @@ public class VarieBUS {
 	    SimpleDateFormat df;
 	    df = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ssz");
 	 
-	    // Times are formatted in UTC regardless of the default zone, so the z field of the pattern
-	    // prints UTC.
-	    TimeZone tz = TimeZone.getTimeZone("UTC");
+	    // Times are formatted at +01:00 regardless of the default zone, so the z field of the
+	    // pattern prints GMT+01:00.
+	    TimeZone tz = TimeZone.getTimeZone("GMT+01:00");
 	    df.setTimeZone(tz);
 
 	    String output = df.format(date);
 	    String result = output;
-	    result = result.replaceAll("UTC", "+01:00");
+	    result = result.replaceAll("GMT", "");
 	    return result; 
 	 }	
 	public String normalizzaNomeFile (String aFileName){ 
@@ -100,10 +101,9 @@ public class VarieBUS {
 	
 	public FileOutputStream createFile (String aFileName){ 
 		try { 	
-		    // An open failure is printed, not thrown, and wFOS keeps its earlier value, which is
-		    // null on a new instance.
+		    // An open failure is printed, not thrown, and the caller gets null.
 		    wFOS = new FileOutputStream(aFileName);
-        } catch(Exception IOe)  {IOe.printStackTrace();}
+        } catch(Exception IOe)  {IOe.printStackTrace(); wFOS = null;}
 	return wFOS; }
 	
 	public boolean chiudiFileOutput (FileOutputStream aFOS){
@@ -192,9 +192,8 @@ public class VarieBUS {
 		File   wFileProperties = new File (wDirName, wFileName); 
 		
 		if (wFileProperties.exists()) { 
-			try {
-				FileInputStream fis  = new FileInputStream (wFileProperties); 
-				wProp.load(fis); fis.close(); }
+			try (FileInputStream fis  = new FileInputStream (wFileProperties)) { 
+				wProp.load(fis); }
 			catch (Exception e) {
 				// Load errors are printed and not rethrown, so the caller cannot tell a failed
 				// load from an empty file.
@@ -225,8 +224,8 @@ public class VarieBUS {
 				result.append("&gt;");
 			else if (character == '\"') 
 				result.append(apice+apice);
-			else if ((character == 167) ||
-					 (character == 248) ||
+			else if ((character == 0xBA) ||
+					 (character == 0xB0) ||
 					 (character == 26)  ||
 					 (character == 27)  ||
 					 (character == 28)  ||
@@ -236,30 +235,30 @@ public class VarieBUS {
 				result.append(" ");
 			else if (character == 39 )
 				result.append(apice);
-			else if ((character == 0xA0) ||
-					 (character == 0x85)) 
+			else if ((character == 0xE1) ||
+					 (character == 0xE0)) 
 				result.append("a"+apice);
-			else if ((character == 0x82) ||
-					 (character == 0x8A)) 
+			else if ((character == 0xE9) ||
+					 (character == 0xE8)) 
 				result.append("e"+apice);
-			else if ((character == 0xA1) ||
-					 (character == 0x8d) )
+			else if ((character == 0xED) ||
+					 (character == 0xEC) )
 				result.append("i"+apice);
-			else if ((character == 0xA2) ||
-					 (character == 0x95) )
+			else if ((character == 0xF3) ||
+					 (character == 0xF2) )
 				result.append("o"+apice);
-			else if ((character == 0xA3) ||
-					 (character == 0x97) )
+			else if ((character == 0xFA) ||
+					 (character == 0xF9) )
 				result.append("u"+apice);
-			else if (character == 0xB7)
+			else if (character == 0xC0)
 				result.append("A"+apice); 
-			else if (character == 0xD4)
+			else if (character == 0xC8)
 				result.append("E"+apice); 
-			else if (character == 0xD6)
+			else if (character == 0xCD)
 				result.append("I"+apice); 
-			else if (character == 0xE0)
+			else if (character == 0xD3)
 				result.append("O"+apice);
-			else if (character == 0xEB)
+			else if (character == 0xD9)
 				result.append("U"+apice);	else 
 				result.append(character);
 		// Advancing at the end of the loop ends it when the iterator passes the last character. An

@@ -163,6 +163,9 @@ public class DatiFatturaTest {
 
   @Test
   public void creaProgrDefinitivoNumbersTheProvisionalData() throws Exception {
+    try (Connection c = connessione(); Statement st = c.createStatement()) {
+      st.executeUpdate("update TFF0200F set P2_ANADENOMIN='Citt\u00e0 \u00c8 Per\u00f9' where P2_KEYPRGINVIO='DTE0000001'");
+    }
     definitivo();
     assertEquals("Sono stati creati 2 Progr.Definitivi!", Dialogs.last());
     assertEquals("0000000001|DTE\n0000000002|DTR", query("select P1_KEYPRGINVIO, P1_TIPOINVIO from TFF0100F order by 1"));
@@ -173,6 +176,21 @@ public class DatiFatturaTest {
     assertEquals("2", query("select count(*) from TFF2200F where PL_KEYPRGINVIO='0000000001' and PL_KEYHEADERFATT=?", header));
     assertEquals("", query("select * from TFF0400F where P4_KEYPRGINVIO like 'D%'"));
     assertEquals(header, query("select P4_KEYHEADERFATT from TFF0400F where P4_KEYPRGINVIO='0000000001'"));
+    assertEquals("Citta` E` Peru`", query("select P2_ANADENOMIN from TFF0200F where P2_KEYPRGINVIO='0000000001'"));
+  }
+
+  @Test
+  public void varieBUSTimesShowTheClockAndTheOffsetTheyMean() {
+    java.util.Locale old = java.util.Locale.getDefault();
+    java.util.Locale.setDefault(java.util.Locale.US);
+    try {
+      String ora = new VarieBUS().getORA8();
+      assertEquals(String.format("%02d", java.time.LocalTime.now().getHour()), ora.substring(0, 2));
+    } finally {
+      java.util.Locale.setDefault(old);
+    }
+    String iso = new VarieBUS().getISODateTime(new java.util.Date(0));
+    assertEquals(java.time.Instant.EPOCH, java.time.OffsetDateTime.parse(iso).toInstant());
   }
 
   @Test
@@ -198,6 +216,18 @@ public class DatiFatturaTest {
     ((JComboBox<?>) get(window, "jTipoSoftware")).setSelectedIndex(0);
     click(window, "btElabora");
     assertEquals("Attenzione | Attenzione Selezionare Tipo Software", Dialogs.last());
+  }
+
+  @Test
+  public void behindTheLicenceADottedOutputFolderIsNotTakenForAFileName() throws Exception {
+    apri();
+    ((javax.swing.JCheckBox) get(window, "checkAllProgr")).setSelected(true);
+    File dotted = tmp.newFolder("mario.rossi", "out");
+    type(window, "fPercorsoOutput", dotted.getPath());
+    assertEquals(true, Swing.call(window, "ctl"));
+    type(window, "fPercorsoOutput", new File(dotted, "df.txt").getPath());
+    assertEquals(false, Swing.call(window, "ctl"));
+    assertEquals("Attenzione | Il File deve avere estensione xml!", Dialogs.last());
   }
 
   @Test
