@@ -96,6 +96,7 @@ public class CtlDatiFatturaBUS {
 		
 		try {
 			writeLoggerLine(" -------------- aggiornaTFF -------------------");
+			wConn.setAutoCommit(false);
 			if (wStat07 == null) wStat07 = wConn.createStatement();
 			numero = false;
 
@@ -177,9 +178,11 @@ public class CtlDatiFatturaBUS {
 
 			wRSTF07.close();
 			if (isExist) {
-				annullaProvvisori(aPrgInvPrv);
+				if (!annullaProvvisori(aPrgInvPrv)) {
+					return false;
+				}
 			}
-			
+			wConn.commit();
 			return true;
 			
 		}  catch ( Exception e ) {
@@ -520,7 +523,7 @@ public class CtlDatiFatturaBUS {
       return true;
 	}
 
-	private void annullaProvvisori(String aPrgInvPrv) {
+	private boolean annullaProvvisori(String aPrgInvPrv) {
 		try {
 			writeLoggerLine(" -------------- annullaProvvisori -------------------");
 	        aQuery = getDeleteStr(wTFF01, "P1", aPrgInvPrv);
@@ -560,13 +563,15 @@ public class CtlDatiFatturaBUS {
 			} catch (Exception e1){
 				e1.printStackTrace();
     		}
+			return false;
 		}
+		return true;
 	}
 
 	private PreparedStatement preparaQuery(String aSql, String... aParams) throws SQLException {
 		PreparedStatement vPs = wConn.prepareStatement(aSql);
 		for (int i = 0; i < aParams.length; i++) {
-			vPs.setString(i + 1, String.valueOf(aParams[i]));
+			vPs.setString(i + 1, aParams[i]);
 		}
 		return vPs;
 	}
@@ -663,6 +668,10 @@ public class CtlDatiFatturaBUS {
 				wRSTFNU.close();
 				wRSTFNU = null;
 			}
+			if ( wConn != null) {
+				wConn.close();
+				wConn = null;
+			}
 		} catch ( Exception e ) {
 			e.printStackTrace();
 		}
@@ -674,6 +683,8 @@ public class CtlDatiFatturaBUS {
             return;
 		} else if (args.length == 4) {
 			new CtlDatiFatturaBUS(args[0], args[1], args[2], args[3]);
+	    } else if (args.length == 5) {
+			new CtlDatiFatturaBUS(args[0], args[1], args[2], args[3], args[4]);
 	    }
 	}
 	

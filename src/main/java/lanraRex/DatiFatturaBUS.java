@@ -248,6 +248,8 @@ public class DatiFatturaBUS {
 					continue;
 				}
 				outputArr[contatore][0] = rst.getString(1).trim();
+				outputArr[contatore][4] = fSoggetto;
+				outputArr[contatore][5] = "";
 				if (fCodiceDich.trim().equals(""))
 				{
 					outputArr[contatore][1] = rst.getString(2).trim();
@@ -335,10 +337,10 @@ public class DatiFatturaBUS {
 		try 
 		{
 			initConn();
-			rst = authStat.executeQuery("select PJNINV from TFNUM00F where PJNKEY='00001' ");
-			if (rst.next()) 
+			ResultSet rstNum = authStat.executeQuery("select PJNINV from TFNUM00F where PJNKEY='00001' ");
+			if (rstNum.next()) 
 			{
-				newProgrInvio = "" + (Integer.parseInt(rst.getString("PJNINV").trim()) + 1);
+				newProgrInvio = "" + (Integer.parseInt(rstNum.getString("PJNINV").trim()) + 1);
 				_PJNINV = newProgrInvio;
 				for (int x= _PJNINV.length();x<10;x++)
 				{
@@ -347,7 +349,7 @@ public class DatiFatturaBUS {
 				authStat.executeUpdate("update TFNUM00F set PJNINV ='" + _PJNINV +"' where PJNKEY='00001' ");
 				newProgrInvio = _PJNINV;
 			}
-			closeConn();
+			rstNum.close();
 		} 
 		catch (Exception e) 
 		{
@@ -379,6 +381,7 @@ public class DatiFatturaBUS {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			aMsg = e.toString();
 		}
 		return aMsg;
 	}
@@ -598,7 +601,8 @@ public class DatiFatturaBUS {
 						aPref + "_KEYPRGINVIO = ? " +
 					"where  " +
 						aPref + "_ERRINT = 'M' and " +
-						aPref + "_KEYPRGINVIO = ?";
+						aPref + "_KEYPRGINVIO = ? and " +
+						aPref + "_KEYHEADERFATT = ?";
 		}
 	}
 	private String[] getUpdateParam_M(String aProgrInvioOld,String aTipoInvio,String _KEYHEADERFATT,String _KEYBODYFATT,boolean isDett)
@@ -607,7 +611,7 @@ public class DatiFatturaBUS {
 		{
 			return new String[] {aTipoInvio + "0000001", aProgrInvioOld, _KEYHEADERFATT, _KEYBODYFATT};
 		}
-		return new String[] {aTipoInvio + "0000001", aProgrInvioOld};
+		return new String[] {aTipoInvio + "0000001", aProgrInvioOld, _KEYHEADERFATT};
 	}
 	private String[] joinParam(String[] aFirst, String[] aSecond)
 	{
@@ -1013,6 +1017,7 @@ public class DatiFatturaBUS {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			closeConn();
 			isError = true;
 			gesMsg = e.toString();
 		}
@@ -1400,6 +1405,7 @@ public class DatiFatturaBUS {
 		catch (Exception e) 
 		{
 			e.printStackTrace();
+			closeConn();
 			isError = true;
 			gesMsg = e.toString();
 		}

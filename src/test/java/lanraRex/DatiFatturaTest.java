@@ -194,6 +194,18 @@ public class DatiFatturaTest {
   }
 
   @Test
+  public void aFailureInTheSecondSetUndoesItsNumberAndRows() throws Exception {
+    try (Connection c = connessione(); Statement st = c.createStatement()) {
+      st.executeUpdate("update TFF0200F set P2_ISCRREACAP='n/d' where P2_KEYPRGINVIO='DTR0000001'");
+    }
+    definitivo();
+    assertTrue(Dialogs.last(), Dialogs.last().startsWith("Attenzione | Errore in inserimento Testata."));
+    assertEquals("0000000001", query("select PJNINV from TFNUM00F"));
+    assertEquals("0000000001|DTE\nDTR0000001|DTR", query("select P1_KEYPRGINVIO, P1_TIPOINVIO from TFF0100F order by 1"));
+    assertEquals("2", query("select count(*) from TFF0700F where P7_KEYPRGINVIO='DTR0000001'"));
+  }
+
+  @Test
   public void assegnaProgrFillsTheFirstPendingProgressive() {
     definitivo();
     click(window, "jButProgrInvio");
@@ -311,6 +323,22 @@ public class DatiFatturaTest {
     manuale("0000000001", "18011512345678", "btManProtocollo");
     assertEquals("Corretto Aggiornamento Protocollo", Dialogs.last());
     assertEquals("18011512345678", query("select P1_PROTOCOLLO from TFF0100F where P1_KEYPRGINVIO='0000000001'"));
+    type(window, "fLibSoc", "fat");
+    manuale("0000000002", "18011512345679", "btManProtocollo");
+    java.util.List<String> m = Dialogs.messages();
+    assertTrue(m.toString(), m.get(m.size() - 2).contains("no such table: TFF0100F"));
+  }
+
+  @Test
+  public void aProtocolSharedByTwoSendsGetsANewProgressiveForEach() throws Exception {
+    definitivo();
+    try (Connection c = connessione(); Statement st = c.createStatement()) {
+      st.executeUpdate("update TFF0100F set P1_PROTOCOLLO='18011512345678'");
+    }
+    String[][] progr = bus().getProgrInvio("", "", "", "", "18011512345678", false);
+    assertEquals("", progr[0][5]);
+    assertEquals("0000000003", progr[0][0]);
+    assertEquals("0000000004", progr[1][0]);
   }
 
   @Test
