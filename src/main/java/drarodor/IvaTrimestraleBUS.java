@@ -53,7 +53,7 @@ public class IvaTrimestraleBUS {
     	
     	// Scrivere errori su File
         File fileOut = new File(aPathOutput);
-    	String dir = fileOut.getParent();
+    	String dir = fileOut.getAbsoluteFile().getParent();
 		File fileDiag = new File(dir + File.separator + "Diagnostica.txt");
         if (fileDiag.exists())
         	fileDiag.delete();
@@ -88,7 +88,7 @@ public class IvaTrimestraleBUS {
 		            else if (namespace.equals("urn:www.telrelio.gov.it:specificheTecniche:common")) {
 		                return "cm";
 		            }
-		            else if (namespace.equals("urn:www.telrelio.gov.it:specificheTecniche:sco: common")) {
+		            else if (namespace.equals("urn:www.telrelio.gov.it:specificheTecniche:sco:common")) {
 		                return "sc";
 		            }
 		            else if (namespace.equals("urn:www.telrelio.gov.it:specificheTecniche:sco:ivp")) {
@@ -202,8 +202,10 @@ public class IvaTrimestraleBUS {
 			
 			while (text.ready()) {
 				linea = text.readLine();
-				if (linea == null )
+				if (linea == null ) {
+					text.close();
 					return datiContabiliIVPType;
+				}
 				
 				StringTokenizer aStringTokenizer = campi(linea);
 				String tok = "";
@@ -453,11 +455,13 @@ public class IvaTrimestraleBUS {
 		   count++;
 			
 		   	}
+			text.close();
 			
 		}catch (Exception e) {
 			
 			e.printStackTrace();
-			
+			// a line that can't be read leaves no modules, so the file is not written without it
+			datiContabiliIVPType.getModulo().clear();
 		}
 		return datiContabiliIVPType;
 

@@ -122,6 +122,15 @@ public class IvaTrimestraleTest {
   }
 
   @Test
+  public void aModuleThatCannotBeReadStopsTheFile() throws Exception {
+    String xml = creaFile(
+        modulo("0", "1", "0", " ", "100,00", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " "),
+        modulo("0", "x", "0", " ", "300,00", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " "));
+    assertEquals(null, xml);
+    assertEquals("Errore nel recupero Moduli!", Dialogs.last());
+  }
+
+  @Test
   public void aMissingRequiredValueLeavesDiagnosticaAndNoXml() throws Exception {
     String xml = creaFile(modulo("0", "1", "0", " ", "1000,00", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ", " ")
         .replace("|01234567890|01234567890|", "|01234567890| |"));
