@@ -427,6 +427,7 @@ public class BeltenexBUS {
 						}
 
 			}
+			text.close();
 
 			if (_IsCreaTot_csv)
 				aMsgError = closePRT("1");
@@ -1414,7 +1415,8 @@ public class BeltenexBUS {
 				}
 			} else {
 				if (_IsArrotonda) {
-					decimal = Integer.parseInt(aValore.substring(aValore.indexOf(".")+1 , aValore.length())); 
+					// i decimali letti come centesimi: ",5" vale 50, ",499" vale 49
+					decimal = Integer.parseInt((aValore.substring(aValore.indexOf(".")+1 , aValore.length()) + "00").substring(0, 2)); 
 					if (decimal > 49) {
 						if (isNegativo)
 							intero --;
@@ -1761,7 +1763,7 @@ public class BeltenexBUS {
 							for (int z = 0; z < vQuadroAggr.size(); z ++) {
 
 								if (((String)vQuadroAggr.elementAt(z)).toString().startsWith(keyOld))
-									vQuadroAggr.remove(z);
+									vQuadroAggr.remove(z--);
 
 							}
 
@@ -1996,6 +1998,7 @@ public class BeltenexBUS {
 					writeRec(aTipo);
 					// Pulisco x ogni singola scrittura dati
 					vecEsclusi.clear();
+					fileTotOut.close();
 				}
 			} catch (Exception e) {}
 

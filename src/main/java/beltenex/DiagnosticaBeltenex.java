@@ -68,7 +68,7 @@ public class DiagnosticaBeltenex {
 
             while (text.ready()) {
                 linea = text.readLine();
-                if (linea != null && (linea.charAt(0) == 'C' || linea.charAt(0) == 'D')) {
+                if (linea != null && (linea.startsWith("C") || linea.startsWith("D"))) {
                     // sono righe di dati dei moduli (tipo record C o D)
 
                     offsetDA = 89;
@@ -122,6 +122,7 @@ public class DiagnosticaBeltenex {
                     }
                 }
             }
+            text.close();
             wb.write(stream);
             stream.close();
         } catch (Exception Ex) {

@@ -240,7 +240,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 	}
 
 	private void btChiudiActionPerformed(ActionEvent evt) {
-		setVisible(false);
+		dispose();
 	}
 
 	private void jFirmaPdfActionPerformed(ActionEvent evt) {
@@ -513,7 +513,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 					if (!str.trim().equals("") && !str.trim().equals("0000000000000,00")) {
 						aDec = str.substring(str.indexOf(",") + 1);
 						str = str.substring(0, str.indexOf(","));
-						str = "" + Integer.parseInt(str);
+						str = "" + Long.parseLong(str);
 						for (int aa = str.length(); aa < 16; aa++) {
 							str = " " + str;
 						}
@@ -530,7 +530,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 					if (!str.trim().equals("") && !str.trim().equals("0000000000000,00")) {
 						aDec = str.substring(str.indexOf(",") + 1);
 						str = str.substring(0, str.indexOf(","));
-						str = "" + Integer.parseInt(str);
+						str = "" + Long.parseLong(str);
 						for (int aa = str.length(); aa < 16; aa++) {
 							str = " " + str;
 						}
@@ -669,6 +669,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 
 	private void writeLineCF(String aVal, int coord_X, int coord_Y, int distanza) {
 		char carattere;
+		aVal = aVal.trim();
 
 		for (int i = 0; i < aVal.trim().length(); i++) {
 			carattere = aVal.charAt(i);

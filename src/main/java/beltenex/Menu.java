@@ -122,6 +122,7 @@ public class Menu extends JFrame {
                         c++;
                     }
                 }
+                text.close();
                 return;
             }
             FileWriter fw = new FileWriter(fileMenu);

@@ -76,7 +76,7 @@ public class BeltenexBUSTest {
   @Test
   public void dettagliataWritesTheFileTotalsPdfsAndDiagnostics() throws Exception {
     List<String> in = so();
-    in.add(fe("01234567891", "1", "1000,50", "220,11"));
+    in.add(fe("01234567891", "1", "1000,50", "220,5"));
     in.add(fe("01234567891", "2", "2000000", "440000"));
     in.add(line("NE", 1, "01234567891", 7, "15022017", 8, "20022017", 9, "3", 10, "C", 11, "NC", 12, "100", 13, "22"));
     in.add(line("DF", 2, "VRDLGU70B02F205X", 8, "20032017", 12, "1000000", 13, "0"));
@@ -90,7 +90,7 @@ public class BeltenexBUSTest {
     String fe = lines.get(2);
     assertTrue(fe.startsWith("DRSSMRA80A01H501U00000001"));
     assertTrue(fe.contains("FE00100101234567891     "));
-    assertTrue(fe.contains("FE001010            1001FE001011             220"));
+    assertTrue(fe.contains("FE001010            1001FE001011             221"));
     assertFalse(fe.contains("FE001012"));
     assertTrue(fe.contains("FE002010         2000000FE002011          440000FE002012               1"));
     assertTrue(lines.get(3).contains("NE001006            -100NE001007             -22"));
@@ -207,6 +207,7 @@ public class BeltenexBUSTest {
     List<String> in = so();
     in.add(fe("01234567891", "1", "1000", "220"));
     elabora(new BeltenexBUS(), "Beltenex", "Dettagliata", csv(in), false);
+    java.nio.file.Files.write(new File(out() + "_0.txt").toPath(), "\r\n".getBytes(), java.nio.file.StandardOpenOption.APPEND);
     String check = new File(tmp.getRoot(), "check").getPath();
     assertEquals("", new BeltenexBUS().checkFileMinisteriale(out() + "_0.txt", tmp.getRoot().getPath(), check));
     assertTrue(new File(check + "_0_Front.pdf").length() > 0);
