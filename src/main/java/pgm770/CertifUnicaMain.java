@@ -1056,7 +1056,7 @@ public class CertifUnicaMain extends JFrame {
 	}
 
 	private void bFineActionPerformed(ActionEvent evt) {
-	    setVisible(false);
+	    dispose();
 	}
 	
 	private void jRadioButton1ActionPerformed(ActionEvent evt) {
@@ -1080,7 +1080,7 @@ public class CertifUnicaMain extends JFrame {
 	    } else {  	
 	      if( !aPercorso.trim().endsWith(File.separator)) {
 	    	File ff = new File(aPercorso);
-	        aPercorso = ff.getParent().toString();
+	        aPercorso = ff.getAbsoluteFile().getParent().toString();
 	      }
 	    }
 	    fd.setDirectory( aPercorso );
@@ -1104,7 +1104,7 @@ public class CertifUnicaMain extends JFrame {
 	    } else {
 	      if( !aPercorso.trim().endsWith(File.separator)) {
 	    	File ff = new File(aPercorso);
-	        aPercorso = ff.getParent().toString();
+	        aPercorso = ff.getAbsoluteFile().getParent().toString();
 	      }
 	    }
 	    fd.setDirectory( aPercorso );
@@ -2082,6 +2082,7 @@ public class CertifUnicaMain extends JFrame {
 	           }
             }
           }            
+          text.close();
         }
          // A success dialog follows printing and every non-annulment run; a plain annulment load
          // shows nothing unless an exception occurred.
@@ -2165,15 +2166,15 @@ public class CertifUnicaMain extends JFrame {
             writeLine(stringbuffer.toString());
           }
           // The 'B' record takes the intermediary code, commitment, its date and the signature
-          // flag from the form; the date replaces eight characters, so it must be exactly eight
-          // long to keep later offsets in place.
+          // flag from the form; the date is padded to the eight characters it replaces, so later
+          // offsets stay in place.
           if (linea.startsWith("B")) {
 	        stringbuffer = new StringBuffer(linea);
 	        stringbuffer.replace(411, 427, cf);
 	        // Impegno alla trasmissione
 	        stringbuffer.replace(427, 428, ((String) jImpegnoTrasm.getSelectedItem()).substring(0,1));
 	        // Data impegno
-	        stringbuffer.replace(428, 436, fDataImpCAF.getText().trim() );
+	        stringbuffer.replace(428, 436, wUtil.getFiller( fDataImpCAF.getText().trim(), 8 ));
 	        // Se abbiamo selezionato il flag "Firma in Interm." inserisco a 1 altrimenti 0	          
 	        if( cFirmaInter.isSelected()) {
 	          stringbuffer.replace(436, 437, "1");	
@@ -2216,13 +2217,13 @@ public class CertifUnicaMain extends JFrame {
               }
               if(String.valueOf(model.getValueAt(i,1)).trim().equals(codFisc.trim()) &&
             	 Integer.parseInt(String.valueOf(model.getValueAt(i,2)).trim()) == Integer.parseInt(progr.trim()) ) {
-                // The copy gets the padded protocol at offsets 46-62, the row's Progr.Agenzia
-                // zero-padded to six digits at 63-68 (7 becomes '000007') and 'A' or 'S' at offset
-                // 83.
+                // The copy gets the padded protocol at offsets 46-62, the row's Progr.Sirio (a
+                // substitute: its Progr.Agenzia) zero-padded to six digits at 63-68 (7 becomes
+                // '000007') and 'A' or 'S' at offset 83.
                 stringbuffer = new StringBuffer(linea);
                 stringbuffer.replace(46, 63, pp );
                 // In caso di Sostitutivo riporto lo stesso numero
-                String valStr = "" + model.getValueAt(i,2).toString().trim();
+                String valStr = "" + model.getValueAt(i,3).toString().trim();
                 if(flagAnnSost.getSelectedIndex() != 0) {
                   valStr = "" + model.getValueAt(i,2).toString().trim();
                 }
@@ -2273,6 +2274,7 @@ public class CertifUnicaMain extends JFrame {
             break;
           }
         }        
+        text.close();
       } catch (Exception ex) {
         // Any exception, including a write before an 'A' record has opened the file, is reported
         // and makes the result false.
@@ -2559,7 +2561,7 @@ public class CertifUnicaMain extends JFrame {
 			    writeLineCF(aDA00_Val, xxx,yyy, distanza);
 			    aDA00_Val = aVal.substring(max);
 			    if(aDA00_Val.length() > max) {
-			      aDA00_Val = aVal.substring(0,max);
+			      aDA00_Val = aDA00_Val.substring(0,max);
 			    }
 			    yyy = 627;
 		      }
@@ -3018,6 +3020,7 @@ public class CertifUnicaMain extends JFrame {
 	          if( index == 1 ) { fPercorsoOutput.setText(linea.trim()); }
 	          index++;
 	        }
+	        text.close();
       	  }
        } catch (Exception e) {
        }

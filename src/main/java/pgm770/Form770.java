@@ -64,7 +64,7 @@ public class Form770
     	o.append(getFiller(14));
     	o.append(getFiller(1));
     	o.append(getFiller(4));
-    	o.append(aVideoLine.subSequence(0,1));
+    	o.append((aVideoLine + " ").charAt(0));
     	concate("DA001001",true,strRecB("fCodFiscSostImpo"));
     	if (!strRecB("fCognomeFis").trim().equals(""))
     		concate("DA001002",true,strRecB("fCognomeFis"));
@@ -85,7 +85,7 @@ public class Form770
     	concate("DA001010",true,strRecB("fCodAttivita"));
     	concate("DA002001",73,16);
     	concate("DA002002",89,35);
-    	concate("DA002003",124,34);
+    	concate("DA002003",124,35);
     	concate("DA002004",159,1);
     	if (!inputBuf.substring(160, 168).trim().equals("00000000")){
     		concate("DA002005",160,8,false);

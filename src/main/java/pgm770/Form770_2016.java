@@ -63,7 +63,7 @@ public class Form770_2016 {
 		out.append(getFiller(14));
 		out.append(getFiller(1));
 		out.append(getFiller(4));
-		out.append(aVideoLine.subSequence(0,1));
+		out.append((aVideoLine + " ").charAt(0));
 		
 		concate("DA001001", true, strRecB("fCodFiscSostImpo") );
 		
@@ -89,7 +89,7 @@ public class Form770_2016 {
 		
 		concate("DA002001", 73, 16);
 		concate("DA002002", 89, 35);
-		concate("DA002003", 124, 34);
+		concate("DA002003", 124, 35);
 		concate("DA002004", 159, 1); //SESSO
 		if(!inputBuf.substring(160, 168).trim().equals("00000000"))
 			concate("DA002005", 160, 8, false);

@@ -41,6 +41,11 @@ public class Output770
 		}
 	}
 
+	public boolean aperto()
+	{
+		return out != null;
+	}
+
 	public void chiudi() 
 	{ 
 		if (out != null) 

@@ -719,7 +719,7 @@ public class Pgm770_OLD
   public void windowDeactivated(WindowEvent e) {}
   public void windowOpened(WindowEvent e) {}
   public void windowClosing(WindowEvent e) {
-    setVisible(false);
+    dispose();
   }
   public void windowClosed(WindowEvent e) {}
   public void actionPerformed(ActionEvent e) {
@@ -736,7 +736,7 @@ public class Pgm770_OLD
       stampa770();
     }
     if (e.getSource() == besci) {
-      setVisible(false);
+      dispose();
     }
   }
 //========================  IMPORTA DATI DA FILE   ===========================/
@@ -764,6 +764,8 @@ public class Pgm770_OLD
   void importaDati() {
     boolean apertura = apriFile();
     if (apertura == true) {
+      records.removeAllElements();
+      recordj = "";
       StringBuffer letto = new StringBuffer(input.get());
       while (letto.length() != 0) {
         if (letto.charAt(0) == 'H') {
@@ -880,7 +882,9 @@ public class Pgm770_OLD
         for (int i = 0; i <= records.size() - 1; i++) {
           output.set(formatter.formatta(records.elementAt(i).toString()));
         }
-        output.set(formatter.formattaj(recordj));
+        if (!recordj.trim().equals("")) {
+          output.set(formatter.formattaj(recordj));
+        }
         daFile = moveFileZ();
         output.set(daFile.toString());
         output.chiudi();
@@ -1204,10 +1208,12 @@ public class Pgm770_OLD
                      formattaCampo(daCont.substring(25, 41), 16));
       records.setElementAt(daCont, i);
     }
-    StringBuffer daCont = new StringBuffer(recordj);
-    daCont.replace(1, 17, cfd.getText());
-    daCont.replace(25, 41, cfs.getText());
-    recordj = daCont.toString();
+    if (!recordj.trim().equals("")) {
+      StringBuffer daCont = new StringBuffer(recordj);
+      daCont.replace(1, 17, cfd.getText());
+      daCont.replace(25, 41, cfs.getText());
+      recordj = daCont.toString();
+    }
     return true;
   }
   //==================================================================================//
@@ -1234,7 +1240,7 @@ public class Pgm770_OLD
     StringBuffer buf1 = new StringBuffer(s);
     switch (a) {
       case 'N': //formattazione in caso di campo numerico
-        for (int i = 0; i <= buf1.length() - 1; i++) {
+        for (int i = 0; i <= buf1.length() - 1; ) {
           if (buf1.charAt(0) == '0') {
             buf1.deleteCharAt(0);
           }

@@ -274,7 +274,7 @@ public class Util {
 //-- CREA OGGETTO OUTPUT PER SCRITTURA FILE DESTINAZIONE -------------------
     output770 = new Output770(aPercorsoTmp);
 
-    return true;
+    return output770.aperto();
   }
 
   //-- ESPORTA ----------------------------------------------------------------------------

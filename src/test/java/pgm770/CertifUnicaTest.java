@@ -152,6 +152,10 @@ public class CertifUnicaTest {
     assertEquals("Attenzione | Data Firma obbligatoria!", Dialogs.last());
 
     type(window, "fDataFirma", "15032018");
+    type(window, "fPercorsoOutput", new File(tmp.getRoot(), "none/out.txt").getPath());
+    click(window, "bCreaFile");
+    assertEquals("Creazione file impossibile: Correggere gli errori segnalati", Dialogs.last());
+    type(window, "fPercorsoOutput", out.getPath());
     type(window, "fCodFiscInterTrasm", "INTRM00000000001");
     click(window, "bCreaFile");
     assertEquals("Attenzione | Codice Fisc. Intermediario non deve essere valorizzato!", Dialogs.last());
@@ -236,13 +240,15 @@ public class CertifUnicaTest {
     assertEquals(1, model.getRowCount());
     assertEquals(2, model.getValueAt(0, 2));
     assertEquals("000001", model.getValueAt(0, 3));
+    type(window, "fDataImpCAF", ""); // supplier 01: the user may leave Data Impegno blank
     click(window, "bCreaFile");
     List<String> lines = Records.lines(new File(ministerial.getPath() + "_Ann"));
     assertEquals(4, lines.size());
+    for (String l : lines) assertEquals(1898, l.length()); // a blank Data Impegno keeps its eight places
     assertEquals("1", lines.get(1).substring(90, 91));
     assertEquals("00000001", lines.get(1).substring(401, 409));
     String d = lines.get(2);
-    assertEquals("NRIPLA60D01L219Z00002" + "00000000000012345" + "000002", d.substring(25, 69));
+    assertEquals("NRIPLA60D01L219Z00002" + "00000000000012345" + "000001", d.substring(25, 69));
     assertEquals("A", d.substring(83, 84));
     assertTrue(lines.get(3).startsWith("Z              000000001000000000000000001000000000000000000"));
     assertTrue(new File(tmp.getRoot(), "Annull_2018/CU_NRIPLA60D01L219Z_00002.pdf").isFile());
@@ -298,6 +304,7 @@ public class CertifUnicaTest {
     assertTrue(d.contains("DA002022D235            DA002023M376            "));
     assertFalse(d.contains("DA003001"));
     assertEquals(1, form.aProgrCerif);
+    assertEquals(d.length(), form.formatta(h).length()); // no video line: a blank in its place
 
     form.isCertifUnica_D = false;
     form.isCertifUnica_H = true;

@@ -51,8 +51,9 @@ public class Pgm770Test {
     File out = new File(tmp.getRoot(), "MOD770");
     window = new Pgm770_OLD();
 
-    Dialogs.reply(in.getPath());
+    Dialogs.reply(in.getPath(), in.getPath());
     window.importaDati();
+    window.importaDati(); // a second import replaces the records of the first
     window.controllaDati();
     Dialogs.reply(out.getPath());
     window.esportaDati();
@@ -76,6 +77,20 @@ public class Pgm770Test {
     }
     testsupport.Swing.click(window, "besci");
     assertTrue(!window.isVisible());
+  }
+
+  @Test
+  public void aFileWithoutJRecordIsCheckedAndExportedWithoutIt() throws Exception {
+    File in = Records.write(tmp.newFile("M770"), recordB(), recordH("vrdlgu70b02f205x", "000000000100000"));
+    File out = new File(tmp.getRoot(), "MOD770");
+    window = new Pgm770_OLD();
+    Dialogs.reply(in.getPath(), out.getPath());
+    window.importaDati();
+    window.controllaDati();
+    window.esportaDati();
+    List<String> lines = Records.lines(out);
+    assertEquals(4, lines.size());
+    assertTrue(lines.get(3).startsWith("Z              "));
   }
 
   @Test
