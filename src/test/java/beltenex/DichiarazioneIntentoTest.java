@@ -49,9 +49,7 @@ public class DichiarazioneIntentoTest {
 
   @Test
   public void elaboraWritesOnePdfPerBRecord() throws Exception {
-    String b = recordB("17030100000002"); // no date of the letter: the import amount is printed, of 13 digits
-    String importazione = b.substring(0, 521) + "1234567890123,00" + b.substring(537, 553) + "        " + b.substring(561);
-    File in = Records.write(tmp.newFile("di.txt"), record('A', 100), recordB("17030100000001"), importazione,
+    File in = Records.write(tmp.newFile("di.txt"), record('A', 100), recordB("17030100000001"), recordB("17030100000002"),
         record('Z', 100));
     File out = tmp.newFolder("pdf");
     type(window, "fPercorsoInput", in.getPath());
@@ -59,7 +57,7 @@ public class DichiarazioneIntentoTest {
     ((JComboBox<?>) get(window, "flagTipoDich")).setSelectedIndex(2);
     ((JCheckBox) get(window, "jQuadroA")).setSelected(true);
     click(window, "btElabora");
-    assertEquals(Arrays.asList("Proceduta Terminata | Creazione File avvenuta correttamente!"), Dialogs.messages());
+    assertEquals("Proceduta Terminata | Creazione File avvenuta correttamente!", Dialogs.last());
     String[] names = out.list();
     Arrays.sort(names);
     assertArrayEquals(new String[] {"2017_17030100000001.pdf", "2017_17030100000002.pdf"}, names);

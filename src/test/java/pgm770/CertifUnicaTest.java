@@ -171,6 +171,8 @@ public class CertifUnicaTest {
     type(window, "fPercorsoInput", new File(tmp.getRoot(), "none").getPath());
     click(window, "bCreaFile");
     assertEquals("Attenzione | Il File di Input è inesistente!", Dialogs.last());
+    click(window, "bFine");
+    assertFalse(window.isDisplayable());
   }
 
   @Test
