@@ -671,7 +671,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 		char carattere;
 		aVal = aVal.trim();
 
-		for (int i = 0; i < aVal.trim().length(); i++) {
+		for (int i = 0; i < aVal.length(); i++) {
 			carattere = aVal.charAt(i);
 			cb.showTextAligned(PdfContentByte.ALIGN_CENTER, "" + carattere, coord_X, coord_Y, 0);
 			coord_X += distanza;

@@ -84,6 +84,12 @@ public class DatiFatturaTest {
     }
   }
 
+  private void update(String sql) throws Exception {
+    try (Connection c = connessione(); Statement st = c.createStatement()) {
+      st.executeUpdate(sql);
+    }
+  }
+
   private String query(String sql, Object... params) throws Exception {
     try (Connection c = connessione(); PreparedStatement ps = c.prepareStatement(sql)) {
       for (int i = 0; i < params.length; i++) ps.setObject(i + 1, params[i]);
@@ -163,9 +169,7 @@ public class DatiFatturaTest {
 
   @Test
   public void creaProgrDefinitivoNumbersTheProvisionalData() throws Exception {
-    try (Connection c = connessione(); Statement st = c.createStatement()) {
-      st.executeUpdate("update TFF0200F set P2_ANADENOMIN='Citt\u00e0 \u00c8 Per\u00f9' where P2_KEYPRGINVIO='DTE0000001'");
-    }
+    update("update TFF0200F set P2_ANADENOMIN='Citt\u00e0 \u00c8 Per\u00f9' where P2_KEYPRGINVIO='DTE0000001'");
     definitivo();
     assertEquals("Sono stati creati 2 Progr.Definitivi!", Dialogs.last());
     assertEquals("0000000001|DTE\n0000000002|DTR", query("select P1_KEYPRGINVIO, P1_TIPOINVIO from TFF0100F order by 1"));
@@ -195,9 +199,7 @@ public class DatiFatturaTest {
 
   @Test
   public void aFailureInTheSecondSetUndoesItsNumberAndRows() throws Exception {
-    try (Connection c = connessione(); Statement st = c.createStatement()) {
-      st.executeUpdate("update TFF0200F set P2_ISCRREACAP='n/d' where P2_KEYPRGINVIO='DTR0000001'");
-    }
+    update("update TFF0200F set P2_ISCRREACAP='n/d' where P2_KEYPRGINVIO='DTR0000001'");
     definitivo();
     assertTrue(Dialogs.last(), Dialogs.last().startsWith("Attenzione | Errore in inserimento Testata."));
     assertEquals("0000000001", query("select PJNINV from TFNUM00F"));
@@ -285,9 +287,7 @@ public class DatiFatturaTest {
   @Test
   public void aFileLackingARequiredElementLeavesTheDiagnostica() throws Exception {
     definitivo();
-    try (Connection c = connessione(); Statement st = c.createStatement()) {
-      st.executeUpdate("update TFF0200F set P2_SEDENAZ='' where P2_KEYPRGINVIO='0000000001'");
-    }
+    update("update TFF0200F set P2_SEDENAZ='' where P2_KEYPRGINVIO='0000000001'");
     File xml = new File(out, "bad.xml");
     DatiFatturaBUS bus = bus();
     assertFalse(bus.creaFile("0000000001", "", "", "DTE", xml.getPath(), false, false, "1", false));
@@ -332,9 +332,7 @@ public class DatiFatturaTest {
   @Test
   public void aProtocolSharedByTwoSendsGetsANewProgressiveForEach() throws Exception {
     definitivo();
-    try (Connection c = connessione(); Statement st = c.createStatement()) {
-      st.executeUpdate("update TFF0100F set P1_PROTOCOLLO='18011512345678'");
-    }
+    update("update TFF0100F set P1_PROTOCOLLO='18011512345678'");
     String[][] progr = bus().getProgrInvio("", "", "", "", "18011512345678", false);
     assertEquals("", progr[0][5]);
     assertEquals("0000000003", progr[0][0]);
