@@ -340,10 +340,7 @@ public class BeltenexBUS {
 		String aMsgError = "";
 		String linea = "";
 
-		try {
-
-			FileReader fr = new FileReader(_Percorso);
-			BufferedReader text= new BufferedReader(fr);
+		try (FileReader fr = new FileReader(_Percorso); BufferedReader text= new BufferedReader(fr)) {
 
 			while (text.ready()){
 
@@ -427,7 +424,6 @@ public class BeltenexBUS {
 						}
 
 			}
-			text.close();
 
 			if (_IsCreaTot_csv)
 				aMsgError = closePRT("1");
@@ -1846,7 +1842,7 @@ public class BeltenexBUS {
 
 				for (int z = 0; z < vQuadroAggr.size(); z ++) {
 					if (((String)vQuadroAggr.elementAt(z)).toString().startsWith(keyOld))
-						vQuadroAggr.remove(z);
+						vQuadroAggr.remove(z--);
 				}
 
 				vHashTmp.put(keyOld, totOperazImponib.toString()+ separatore + totImposta + separatore + 

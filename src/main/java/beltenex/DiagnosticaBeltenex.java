@@ -53,10 +53,8 @@ public class DiagnosticaBeltenex {
     }
 
     private void elabora(String nomeFile, boolean _IsCreaTot_txt, String _NomeFileOut) {
-        try {
-            // il file di input e' un file di testo grezzo (es. così come si presenta il file sirio_0.txt )
-            FileReader fr = new FileReader(nomeFile);
-            BufferedReader text = new BufferedReader(fr);
+        // il file di input e' un file di testo grezzo (es. così come si presenta il file sirio_0.txt )
+        try (FileReader fr = new FileReader(nomeFile); BufferedReader text = new BufferedReader(fr)) {
 
             nomeFileOut = _NomeFileOut.trim().substring(0, (_NomeFileOut.trim().length()) - 4) + ".xls";
             FileOutputStream stream = new FileOutputStream(nomeFileOut);
@@ -122,7 +120,6 @@ public class DiagnosticaBeltenex {
                     }
                 }
             }
-            text.close();
             wb.write(stream);
             stream.close();
         } catch (Exception Ex) {

@@ -192,18 +192,15 @@ public class IvaTrimestraleBUS {
 
 		DatiContabiliIVPType datiContabiliIVPType = new DatiContabiliIVPType();
 
-		try{
+		try (FileReader fr = new FileReader(aPathInput); BufferedReader text = new BufferedReader(fr)) {
 			int intTrimestre = 0;
 			String linea="";
 			DatiContabiliIVPType.Modulo modulo=null;
-			FileReader fr = new FileReader(aPathInput);
-			BufferedReader text = new BufferedReader(fr);
 			int c,count = 1;
 			
 			while (text.ready()) {
 				linea = text.readLine();
 				if (linea == null ) {
-					text.close();
 					return datiContabiliIVPType;
 				}
 				
@@ -455,7 +452,6 @@ public class IvaTrimestraleBUS {
 		   count++;
 			
 		   	}
-			text.close();
 			
 		}catch (Exception e) {
 			

@@ -459,7 +459,7 @@ public class CtlDatiFatturaBUS {
 	        				, wVarieBUS.forXML(wRSTF31.getString("PH_AnaCognome"))
 	        				, wRSTF31.getString("PH_Gestione")
 	        				, wRSTF31.getString("PH_ErrInt")
-	        				, wRSTF31.getString("PH_ErrEst") + " ");
+	        				, wRSTF31.getString("PH_ErrEst") == null ? null : wRSTF31.getString("PH_ErrEst") + " ");
 	        }
 			wRSTF31.close();
 			wPs31.close();

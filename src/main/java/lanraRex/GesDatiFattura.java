@@ -922,7 +922,7 @@ public class GesDatiFattura extends JFrame {
 		}
 		String dir = this.fPercorsoOutput.getText().trim();
 		String nomeFile = new File(dir).getName();
-		if (nomeFile.indexOf(".") > 0) {
+		if (nomeFile.indexOf(".") > 0 && !new File(dir).isDirectory()) {
 		    String estensione = nomeFile.substring(nomeFile.indexOf(".")+1);
 		    if (!estensione.trim().toUpperCase().endsWith("XML")){
 		         getMsg("Il File deve avere estensione xml!");

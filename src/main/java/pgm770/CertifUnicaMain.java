@@ -1973,7 +1973,7 @@ public class CertifUnicaMain extends JFrame {
           // The file is reopened for each pass, so every print model reads all records from the
           // start.
           FileReader fr = new FileReader(input);
-          BufferedReader text = new BufferedReader(fr);
+          try (BufferedReader text = new BufferedReader(fr)) {
           String codFisc = "";
           int    progr   =  0;
           // ready() ends the loop when no buffered input remains; readLine strips the line
@@ -2082,7 +2082,7 @@ public class CertifUnicaMain extends JFrame {
 	           }
             }
           }            
-          text.close();
+          }
         }
          // A success dialog follows printing and every non-annulment run; a plain annulment load
          // shows nothing unless an exception occurred.
@@ -2108,8 +2108,8 @@ public class CertifUnicaMain extends JFrame {
 	/**
 	 * Writes the annulment or substitute copy of the file at fPercorsoAnn, named with suffix _Ann
 	 * or _Sost, keeping only what the grid selects. It returns false and shows a dialog when an
-	 * exception occurs or a grid row lacks Progr.Sirio; the output is closed only when a 'Z'
-	 * record is reached.
+	 * exception occurs or a grid row lacks Progr.Sirio; the output is closed at the 'Z' record or
+	 * when the run ends.
 	 */
 	boolean creaFileAnn(){
 	  String aMsg="";
@@ -2120,7 +2120,7 @@ public class CertifUnicaMain extends JFrame {
 	  try {
         String input = fPercorsoAnn.getText().trim();
         FileReader fr = new FileReader(input);
-        BufferedReader text = new BufferedReader(fr);
+        try (BufferedReader text = new BufferedReader(fr)) {
         String codFisc = "";
         String progr = "";
         StringBuffer stringbuffer = null;
@@ -2274,7 +2274,7 @@ public class CertifUnicaMain extends JFrame {
             break;
           }
         }        
-        text.close();
+        }
       } catch (Exception ex) {
         // Any exception, including a write before an 'A' record has opened the file, is reported
         // and makes the result false.
@@ -2282,6 +2282,8 @@ public class CertifUnicaMain extends JFrame {
         aMsg1 = ex.toString();
         iMsg = JOptionPane.ERROR_MESSAGE;
         vRc = false;
+      } finally {
+        try { if (fileAnnullamento != null) fileAnnullamento.close(); } catch (Exception ex) {}
       }
 	  if(!aMsg.trim().equals("")) {
 		multiLineMsg = new String[] {aMsg, aMsg1};

@@ -861,7 +861,10 @@ public class Pgm770_OLD
         "Digitare il nome del file:(MOD770aa)");
     if (filename != null) {
       output = new Output770(filename);
-      return true;
+      if (!output.aperto()) {
+        JOptionPane.showMessageDialog(this, "Creazione file impossibile");
+      }
+      return output.aperto();
     }
     return false;
   }

@@ -239,6 +239,8 @@ public class DatiFatturaTest {
     File dotted = tmp.newFolder("mario.rossi", "out");
     type(window, "fPercorsoOutput", dotted.getPath());
     assertEquals(true, Swing.call(window, "ctl"));
+    type(window, "fPercorsoOutput", tmp.newFolder("anna.bianchi").getPath());
+    assertEquals(true, Swing.call(window, "ctl"));
     type(window, "fPercorsoOutput", new File(dotted, "df.txt").getPath());
     assertEquals(false, Swing.call(window, "ctl"));
     assertEquals("Attenzione | Il File deve avere estensione xml!", Dialogs.last());

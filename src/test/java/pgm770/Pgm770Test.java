@@ -91,6 +91,9 @@ public class Pgm770Test {
     List<String> lines = Records.lines(out);
     assertEquals(4, lines.size());
     assertTrue(lines.get(3).startsWith("Z              "));
+    Dialogs.reply(new File(tmp.getRoot(), "none/MOD770").getPath());
+    window.esportaDati();
+    assertEquals("Creazione file impossibile", Dialogs.last());
   }
 
   @Test
