@@ -200,9 +200,8 @@ public class IvaTrimestraleBUS {
 			
 			while (text.ready()) {
 				linea = text.readLine();
-				if (linea == null ) {
+				if (linea == null )
 					return datiContabiliIVPType;
-				}
 				
 				StringTokenizer aStringTokenizer = campi(linea);
 				String tok = "";
