@@ -112,7 +112,7 @@ public class IvaTrimestraleBUS {
 			Schema schema = sf.newSchema(xsdUrl);
 			jaxbMarshaller.setSchema(schema);
 			
-			jaxbMarshaller.setEventHandler(new javax.xml.bind.ValidationEventHandler() {
+			jaxbMarshaller.setEventHandler(new ValidationEventHandler() {
 				@Override
 				public boolean handleEvent(ValidationEvent event) {
 					System.out.println(event);
