@@ -33,7 +33,7 @@ public class ObjectFactory {
     }
 
     /**
-     * Create a new DatiContabiliIVPType }
+     * Create an instance of {@link DatiContabiliIVPType }
      * 
      */
     public DatiContabiliIVPType createDatiContabiliIVPType() {
@@ -41,7 +41,7 @@ public class ObjectFactory {
     }
 
     /**
-     * Create a new ComunicazioneIVPType }
+     * Create an instance of {@link ComunicazioneIVPType }
      * 
      */
     public ComunicazioneIVPType createComunicazioneIVPType() {
@@ -49,7 +49,7 @@ public class ObjectFactory {
     }
 
     /**
-     * Create a new Fornitura }
+     * Create an instance of {@link Fornitura }
      * 
      */
     public Fornitura createFornitura() {
@@ -57,7 +57,7 @@ public class ObjectFactory {
     }
 
     /**
-     * Create a new IntestazioneIVPType }
+     * Create an instance of {@link IntestazioneIVPType }
      * 
      */
     public IntestazioneIVPType createIntestazioneIVPType() {
@@ -65,7 +65,7 @@ public class ObjectFactory {
     }
 
     /**
-     * Create a new FrontespizioIVPType }
+     * Create an instance of {@link FrontespizioIVPType }
      * 
      */
     public FrontespizioIVPType createFrontespizioIVPType() {
@@ -73,7 +73,7 @@ public class ObjectFactory {
     }
 
     /**
-     * Create a new DatiContabiliIVPType.Modulo }
+     * Create an instance of {@link DatiContabiliIVPType.Modulo }
      * 
      */
     public DatiContabiliIVPType.Modulo createDatiContabiliIVPTypeModulo() {
