@@ -45,7 +45,7 @@ public class GesDatiFattura extends JFrame {
 	String  nome_file = "LanraRex.txt";
 	String  percorso = System.getProperty("user.home") + File.separator
 		            	+ nome_file;
-	String allProgrInvio[][] = (String[][]) null;
+	String allProgrInvio[][] = null;
 	DefaultTableModel model;
 	
     public GesDatiFattura(String xTypeDB, boolean xConnection) {
@@ -255,7 +255,7 @@ public class GesDatiFattura extends JFrame {
         this.fLibSoc = new JTextField();
         this.btRicercaDB = new JButton();
         this.jTipoSoftware = new JComboBox<>();
-        this.jIndirizzoIP1 = new JLabel();
+        this.jLabelTipoSoftware = new JLabel();
         this.btElabora = new JButton();
         this.btChiudi = new JButton();
 
@@ -580,12 +580,12 @@ public class GesDatiFattura extends JFrame {
 
       this.jTipoSoftware.setModel(new DefaultComboBoxModel<>(new String[] { "Selezionare Tipo Software", "1 SoftwareOrione\\Campo", "2 SAM\\Comma\\Altri" }));
 
-      this.jIndirizzoIP1.setText("Tipo Software");
+      this.jLabelTipoSoftware.setText("Tipo Software");
 
       GroupLayout panConnectionLayout = new GroupLayout(this.panConnection);
       this.panConnection.setLayout(panConnectionLayout);
-      panConnectionLayout.setHorizontalGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addContainerGap().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jPsw, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.fPsw, GroupLayout.PREFERRED_SIZE, 162, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGroup(panConnectionLayout.createSequentialGroup().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.jPathSQLite, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addComponent(this.jLibSoc, GroupLayout.DEFAULT_SIZE, 159, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.fLibSoc, GroupLayout.PREFERRED_SIZE, 159, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btRicercaDB, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)).addComponent(this.fPathSQLite, GroupLayout.PREFERRED_SIZE, 375, GroupLayout.PREFERRED_SIZE))).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jIndirizzoIP, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.fIndirizzoIP, GroupLayout.PREFERRED_SIZE, 162, GroupLayout.PREFERRED_SIZE)).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jUtente, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.fUtente, GroupLayout.PREFERRED_SIZE, 162, GroupLayout.PREFERRED_SIZE)).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jIndirizzoIP1, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jTipoSoftware, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE))).addGap(0, 179, Short.MAX_VALUE)))));
-      panConnectionLayout.setVerticalGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, panConnectionLayout.createSequentialGroup().addContainerGap().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jTipoSoftware, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jIndirizzoIP1)).addGap(31, 31, 31).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jIndirizzoIP).addComponent(this.fIndirizzoIP, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jUtente).addComponent(this.fUtente, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(10, 10, 10).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jPsw).addComponent(this.fPsw, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jPathSQLite).addComponent(this.fPathSQLite, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.fLibSoc, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLibSoc, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.btRicercaDB, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
+      panConnectionLayout.setHorizontalGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addContainerGap().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jPsw, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.fPsw, GroupLayout.PREFERRED_SIZE, 162, GroupLayout.PREFERRED_SIZE).addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)).addGroup(panConnectionLayout.createSequentialGroup().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING, false).addComponent(this.jPathSQLite, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addComponent(this.jLibSoc, GroupLayout.DEFAULT_SIZE, 159, Short.MAX_VALUE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.fLibSoc, GroupLayout.PREFERRED_SIZE, 159, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.btRicercaDB, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)).addComponent(this.fPathSQLite, GroupLayout.PREFERRED_SIZE, 375, GroupLayout.PREFERRED_SIZE))).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jIndirizzoIP, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.fIndirizzoIP, GroupLayout.PREFERRED_SIZE, 162, GroupLayout.PREFERRED_SIZE)).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jUtente, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.fUtente, GroupLayout.PREFERRED_SIZE, 162, GroupLayout.PREFERRED_SIZE)).addGroup(panConnectionLayout.createSequentialGroup().addComponent(this.jLabelTipoSoftware, GroupLayout.PREFERRED_SIZE, 152, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jTipoSoftware, GroupLayout.PREFERRED_SIZE, 199, GroupLayout.PREFERRED_SIZE))).addGap(0, 179, Short.MAX_VALUE)))));
+      panConnectionLayout.setVerticalGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(GroupLayout.Alignment.TRAILING, panConnectionLayout.createSequentialGroup().addContainerGap().addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jTipoSoftware, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLabelTipoSoftware)).addGap(31, 31, 31).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jIndirizzoIP).addComponent(this.fIndirizzoIP, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jUtente).addComponent(this.fUtente, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addGap(10, 10, 10).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jPsw).addComponent(this.fPsw, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jPathSQLite).addComponent(this.fPathSQLite, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addGroup(panConnectionLayout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.fLibSoc, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE).addComponent(this.jLibSoc, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE).addComponent(this.btRicercaDB, GroupLayout.PREFERRED_SIZE, 25, GroupLayout.PREFERRED_SIZE)).addContainerGap()));
 
       this.jSheet.addTab("Connection", this.panConnection);
 
@@ -758,7 +758,7 @@ public class GesDatiFattura extends JFrame {
     }
 
     public static void main(String[] args) {
-        java.awt.EventQueue.invokeLater(new Runnable() {
+        EventQueue.invokeLater(new Runnable() {
             public void run() {
                 new GesDatiFattura(aTipeDB,isConnection).setVisible(true);
             }
@@ -770,11 +770,11 @@ public class GesDatiFattura extends JFrame {
     		// settings file lines: output dir, library, IP (or SQLite path), password, user, software type index
     		File vFile = new File(percorso);
     		if (vFile.exists()){
-    		java.io.BufferedReader text;
-			java.io.FileReader fr;
+    		BufferedReader text;
+			FileReader fr;
 			String linea = "";
-			fr = new java.io.FileReader(percorso);
-			text = new java.io.BufferedReader(fr);
+			fr = new FileReader(percorso);
+			text = new BufferedReader(fr);
 			int index  = 0;
 			while ((linea = text.readLine()) != null) {
         		if (index==0)
@@ -840,7 +840,7 @@ public class GesDatiFattura extends JFrame {
     	}
     }
     private boolean checkField(){  
-    	if (this.aTipeDB.trim().equalsIgnoreCase("SQLite"))
+    	if (aTipeDB.trim().equalsIgnoreCase("SQLite"))
     		return !fPathSQLite.getText().trim().equals("");
     	return !fIndirizzoIP.getText().trim().equals("") && !fUtente.getText().trim().equals("") && !fPsw.getText().trim().equals("");
     }
@@ -1157,11 +1157,11 @@ public class GesDatiFattura extends JFrame {
         int contErr = 0;
         if (this.allProgrInvio!=null){
         	if (this.allProgrInvio.length > 0){
-        		int colonna = this.allProgrInvio.length;
-        		int riga = 0;
+        		int righe = this.allProgrInvio.length;
+        		int colonna = 0;
         		int contatore = 0;
         		String percFile  = "";
-        		while (this.allProgrInvio[contatore][riga]!=null) {
+        		while (this.allProgrInvio[contatore][colonna]!=null) {
         			   percFile = getPercFile(this.fPercorsoOutput.getText().trim(),this.allProgrInvio[contatore][4],this.allProgrInvio[contatore][0]);
         			   vRc = this.datiFatturaBUS.creaFile(
         				   	                      this.allProgrInvio[contatore][0], 
@@ -1179,7 +1179,7 @@ public class GesDatiFattura extends JFrame {
         			   }
         			   else
         				contErr++;
-        			   if (contatore==colonna-1) 
+        			   if (contatore==righe-1) 
         				  break;
         			   contatore++;
         		}
@@ -1324,7 +1324,7 @@ public class GesDatiFattura extends JFrame {
     private JTextField fUtente;
     private JButton jButProgrInvio;
     private JLabel jIndirizzoIP;
-    private JLabel jIndirizzoIP1;
+    private JLabel jLabelTipoSoftware;
     private JLabel jLabel24;
     private JLabel jLabel25;
     private JLabel jLabel26;
