@@ -212,7 +212,7 @@ public class DatiFatturaBUS {
 		try 
 		{
 			initConn();
-			int colonna = 0;
+			int righe = 0;
 			String notLike = "P1_KEYPRGINVIO not like 'D%' and ";
 			if (fTipoDB.equals("SQLITE"))
 			{
@@ -223,14 +223,14 @@ public class DatiFatturaBUS {
 			rst = executeQuery(rst, query, aWhereParam.toArray(new String[0]));
 			if (rst.next())
 			{
-				colonna = Integer.parseInt(rst.getString(1));
+				righe = Integer.parseInt(rst.getString(1));
 			}
-			if (colonna == 0)
+			if (righe == 0)
 			{
 				closeConn();
 				return null;
 			}
-			outputArr = new String[colonna][6];
+			outputArr = new String[righe][6];
 			//Primo elemento nella griglia
 			outputArr[0][0] = aProgrInvio;
 			outputArr[0][1] = fCodiceDich;
@@ -243,7 +243,7 @@ public class DatiFatturaBUS {
 			int contatore=0;
 			while (rst.next()) 
 			{
-				if (rst.getString("P1_KEYPRGINVIO").trim().trim().startsWith("D"))
+				if (rst.getString("P1_KEYPRGINVIO").trim().startsWith("D"))
 				{
 					continue;
 				}
@@ -279,7 +279,7 @@ public class DatiFatturaBUS {
 				{
 					outputArr[contatore][0] = getNewProgrInvio(aProgrInvio);
 				}
-				if (contatore == (colonna-1))
+				if (contatore == (righe-1))
 				{
 					break;
 				}
@@ -640,8 +640,7 @@ public class DatiFatturaBUS {
 		}
 		datiFatturaHeaderType.setProgressivoInvio(aProgrInvio);
 		datiFatturaType.setDatiFatturaHeader(datiFatturaHeaderType);
-		VersioneType versioneType = VersioneType.DAT_20;
-		datiFatturaType.setVersione(versioneType);
+		datiFatturaType.setVersione(VersioneType.DAT_20);
 		if (aTipoInvio.equalsIgnoreCase("DTE"))
 		{
 			datiFatturaType.setDTE(getDTE(aProgrInvio,isEscludiRagSoc));
