@@ -78,8 +78,8 @@ public class CtlDatiFatturaBUS {
 
 	public boolean initConn(String aIndirizzoIP, String aLibSoc, String aUten, String aPsw,
 			String aPthSQLite, String aTipoDB) {
-		GetConnectionBUS GetConnectionBUS1 = new GetConnectionBUS();
-		wConn = GetConnectionBUS1.getConnessione(aIndirizzoIP, aLibSoc, aUten, aPsw, aPthSQLite, aTipoDB);
+		GetConnectionBUS getConnectionBUS = new GetConnectionBUS();
+		wConn = getConnectionBUS.getConnessione(aIndirizzoIP, aLibSoc, aUten, aPsw, aPthSQLite, aTipoDB);
 		if (wConn == null) {
 			aMsg = "Errore nella connessione al database";
 			writeLoggerLine(aMsg);

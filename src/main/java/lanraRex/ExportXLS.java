@@ -39,10 +39,10 @@ public class ExportXLS {
 			HSSFWorkbook wb = new HSSFWorkbook();
 			Sheet s = wb.createSheet(aTipoInvio.trim().toUpperCase());
 			Font headerFont = wb.createFont();
-			headerFont.setBoldweight((short) Font.BOLDWEIGHT_BOLD);
+			headerFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
 			HSSFCellStyle style = wb.createCellStyle();
 			style.setFillForegroundColor(IndexedColors.LIGHT_CORNFLOWER_BLUE.getIndex());
-			style.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+			style.setFillPattern(CellStyle.SOLID_FOREGROUND);
 			style.setFont(headerFont);
 
 			int numRow = 0;

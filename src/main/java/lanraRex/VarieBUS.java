@@ -87,10 +87,7 @@ public class VarieBUS {
 	    TimeZone tz = TimeZone.getTimeZone("GMT+01:00");
 	    df.setTimeZone(tz);
 
-	    String output = df.format(date);
-	    String result = output;
-	    result = result.replaceAll("GMT", "");
-	    return result; 
+	    return df.format(date).replaceAll("GMT", ""); 
 	 }	
 	public String normalizzaNomeFile (String aFileName){ 
 		// Both slash kinds become spaces so the name cannot carry a directory part; "a/b\c"
