@@ -9,21 +9,21 @@ public class Form770
   public int aProgrCerif = 0;
   public int aProgModulo = 0;
     private StringBuffer inputBuf;
-    private StringBuffer o;
+    private StringBuffer out;
     private int indice;
     public StringBuffer recordTipoB;
     public Hashtable wHashRecordB;
     String aCausale = "";
 
-    public String formatta(String s)
+    public String formatta(String line)
     {
-    	return formatta(s, "");
+    	return formatta(line, "");
     }
 
-    public String formatta(String s,String aVideoLine)
+    public String formatta(String line,String aVideoLine)
     {
-      inputBuf = new StringBuffer(s);
-      o = new StringBuffer();
+      inputBuf = new StringBuffer(line);
+      out = new StringBuffer();
       if (inputBuf.length() > 0 && inputBuf.charAt(0) == 'H')
       {
     	  if (isCertifUnica_D)
@@ -33,18 +33,18 @@ public class Form770
     	  else
     		 formh();
       }
-      return o.toString();
+      return out.toString();
     }
 
     private void formTest ( String aTipo ) {
 
-    	o.append(aTipo);
-    	o.append(getFillerStr(16,inputBuf.substring(1,17)));
-    	o.append("00000001");
+    	out.append(aTipo);
+    	out.append(getFillerStr(16,inputBuf.substring(1,17)));
+    	out.append("00000001");
     	if (aTipo.equals("D") )
     	 aProgrCerif++;
-    	o.append(getFillerStr(16,inputBuf.substring(25,41)));
-    	o.append(getFillerNum(5,aProgrCerif+""));
+    	out.append(getFillerStr(16,inputBuf.substring(25,41)));
+    	out.append(getFillerNum(5,aProgrCerif+""));
     	
     }
 
@@ -59,12 +59,12 @@ public class Form770
     	}
     	formTest("D");
 
-    	o.append(getFillerNum(17,"0"));
-    	o.append(getFillerNum(6,"0"));
-    	o.append(getFiller(14));
-    	o.append(getFiller(1));
-    	o.append(getFiller(4));
-    	o.append((aVideoLine + " ").charAt(0));
+    	out.append(getFillerNum(17,"0"));
+    	out.append(getFillerNum(6,"0"));
+    	out.append(getFiller(14));
+    	out.append(getFiller(1));
+    	out.append(getFiller(4));
+    	out.append((aVideoLine + " ").charAt(0));
     	concate("DA001001",true,strRecB("fCodFiscSostImpo"));
     	if (!strRecB("fCognomeFis").trim().equals(""))
     		concate("DA001002",true,strRecB("fCognomeFis"));
@@ -122,10 +122,10 @@ public class Form770
 	 formTest("H");
 	 
 	 
-   	o.append(getFillerNum(17,"0"));
-	o.append(getFillerNum(6,"0"));
-	o.append(getFiller(19));
-	o.append(getFillerNum(1,"0"));
+   	out.append(getFillerNum(17,"0"));
+	out.append(getFillerNum(6,"0"));
+	out.append(getFiller(19));
+	out.append(getFillerNum(1,"0"));
 	aCausale = "";
 	try{
 		aCausale = inputBuf.substring(575,577).trim();
@@ -138,12 +138,12 @@ public class Form770
 	 if (!inputBuf.substring(388, 392).equals("0000"))
 	      concate("AU001002", 388, 4, false);
 	if (!inputBuf.substring(392, 393).trim().equals(""))
-		o.append("AU001003" + getFillerGen(16, inputBuf.substring(392, 393), " ", true));
+		out.append("AU001003" + getFillerGen(16, inputBuf.substring(392, 393), " ", true));
 	concateNum("AU001004", 393, 15);
 	concateNum("AU001005", 408, 15);
 	if (!inputBuf.substring(423, 438).equals("000000000000000"))
 	{
-	   o.append("AU001006" + getFillerGen(16, "3", " ", false));
+	   out.append("AU001006" + getFillerGen(16, "3", " ", false));
 	   concateNum("AU001007", 423, 15);
 	 }
 	 concateNum("AU001008", 438, 15);
@@ -202,7 +202,7 @@ public class Form770
     	aValore = aValore.trim();
         int ii = aValore.length() ;
     	if (ii < 17)
-    	  o.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra));
+    	  out.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra));
     	else
     	{
     	  int h = 0;
@@ -210,15 +210,15 @@ public class Form770
     	  while (16 < aValore.length()) {
     		aNewValore = aValore.substring(16);
     		aValore = aValore.substring(0, 16);
-    		o.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra)) ;
+    		out.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra)) ;
     	    aValore = "+" + aNewValore;
     		h++;
     	  }
     	  if (16 < aValore.length())
     	  {
-    		o.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra)) ;
+    		out.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra)) ;
     	  }
-    	  o.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra)) ;
+    	  out.append(aRiga + getFillerGen(16, aValore, " ", isCarattDestra)) ;
     	}
       }
     }
@@ -243,7 +243,7 @@ public class Form770
       }
       if (newValore.trim().startsWith(","))
     	  newValore = "0" + newValore;
-	  o.append(aRiga + getFillerGen(16, newValore, " ", false)) ;
+	  out.append(aRiga + getFillerGen(16, newValore, " ", false)) ;
     }
 
 
@@ -251,15 +251,15 @@ public class Form770
     private void formh()
     {
       for (int j = 0; j <= 24; j++)
-        o.append(inputBuf.charAt(j));
+        out.append(inputBuf.charAt(j));
 
       blank(4);
       for (int k = 25; k <= 40; k++)
-        o.append(inputBuf.charAt(k));
+        out.append(inputBuf.charAt(k));
 
       blank(28);
       for (int l = 41; l <= 56; l++)
-        o.append(inputBuf.charAt(l));
+        out.append(inputBuf.charAt(l));
 
       indice = 57;
       concate("AU000000", 57, 16);
@@ -292,12 +292,12 @@ public class Form770
       if (!inputBuf.substring(388, 392).equals("0000"))
       	concate("AU001002", 388, 4, false);
       if (!inputBuf.substring(392, 393).trim().equals(""))
-      	o.append("AU001003" + getFillerGen(16, inputBuf.substring(392, 393), " ", true));
+      	out.append("AU001003" + getFillerGen(16, inputBuf.substring(392, 393), " ", true));
       concateNum("AU001004", 393, 15);
       concateNum("AU001005", 408, 15);
       if (!inputBuf.substring(423, 438).equals("000000000000000"))
       {
-      	o.append("AU001006" + getFillerGen(16, "3", " ", false));
+      	out.append("AU001006" + getFillerGen(16, "3", " ", false));
       	concateNum("AU001007", 423, 15);
       }
 
@@ -312,37 +312,37 @@ public class Form770
       concateNum("AU001021", 558, 15);
     }
 
-    private void formhv(int j, String s, char c)
+    private void formhv(int len, String riga, char mode)
     {
       StringBuffer stringbuffer;
-      int l;
+      int p;
       stringbuffer = new StringBuffer();
-      int k = indice;
-      for (l = k; l < k + j; l++)
+      int start = indice;
+      for (p = start; p < start + len; p++)
       {
-        stringbuffer.append(inputBuf.charAt(l));
+        stringbuffer.append(inputBuf.charAt(p));
         indice++;
       }
 
-      String s1 = stringbuffer.toString();
-      s1 = s1.trim();
-      s1 = s1.toUpperCase();
+      String text = stringbuffer.toString();
+      text = text.trim();
+      text = text.toUpperCase();
 
-      stringbuffer = new StringBuffer(s1);
+      stringbuffer = new StringBuffer(text);
 
 
-      switch (c)
+      switch (mode)
       {
           default:
               break;
 
           case 'D':
-              boolean flag = true;
+              boolean allZero = true;
               for (int j1 = 0; j1 < stringbuffer.length(); j1++)
               if (stringbuffer.charAt(j1) != '0')
-                flag = false;
+                allZero = false;
 
-              if (flag)
+              if (allZero)
                 for (int k1 = 0; k1 < stringbuffer.length(); k1++)
                 {
                     stringbuffer.deleteCharAt(k1);
@@ -353,21 +353,21 @@ public class Form770
               break;
 
           case '0':
-              boolean flag1 = true;
+              boolean leadingZeros = true;
               for (int i1 = 0; i1 < stringbuffer.length(); i1++)
                 if (stringbuffer.charAt(i1) != '0')
                 {
-                    flag1 = false;
+                    leadingZeros = false;
                 } else
                 {
-                    if (flag1)
+                    if (leadingZeros)
                     {
                         stringbuffer.deleteCharAt(i1);
                         stringbuffer.insert(i1, ' ');
                     }
                 }
 
-              if (!flag1)
+              if (!leadingZeros)
               {
                   stringbuffer.insert(13, ',');
                   if (stringbuffer.charAt(12) == ' ')
@@ -395,25 +395,25 @@ public class Form770
 
       }
 
-      int l1;
-      for (l1 = stringbuffer.length() - 1; l1 >= 0;)
+      int tail;
+      for (tail = stringbuffer.length() - 1; tail >= 0;)
       {
-          if (stringbuffer.charAt(l1) != ' ')
+          if (stringbuffer.charAt(tail) != ' ')
               break;
-          stringbuffer.deleteCharAt(l1);
-          l1--;
+          stringbuffer.deleteCharAt(tail);
+          tail--;
       }
 
       if (stringbuffer.length() > 0)
       {
-          if (s == "AU001025")
-              o.append("AU001024               3");
-          o.append(s);
+          if (riga == "AU001025")
+              out.append("AU001024               3");
+          out.append(riga);
           stringbuffer = appendi(stringbuffer);
           if (stringbuffer.length() > 0)
           {
               stringbuffer.insert(0, '+');
-              o.append(s);
+              out.append(riga);
               stringbuffer = appendi(stringbuffer);
           }
       }
@@ -426,7 +426,7 @@ public class Form770
           j = stringbuffer.length() - 1;
       for (int k = 0; k <= j; k++)
       {
-          o.append(stringbuffer.charAt(0));
+          out.append(stringbuffer.charAt(0));
           stringbuffer.deleteCharAt(0);
       }
 
@@ -435,23 +435,23 @@ public class Form770
       return stringbuffer;
   }
 
-    public String formattaj(String s)
+    public String formattaj(String line)
     {
-    inputBuf = new StringBuffer(s);
-    o = new StringBuffer();
+    inputBuf = new StringBuffer(line);
+    out = new StringBuffer();
     if(inputBuf.length() > 0 && inputBuf.charAt(0) == 'J')
         formj();
-    return o.toString();
+    return out.toString();
     }
 
     private void formj()
     {
     for(int j = 0; j <= 24; j++)
-        o.append(inputBuf.charAt(j));
+        out.append(inputBuf.charAt(j));
 
     blank(48);
     for(int k = 25; k <= 40; k++)
-        o.append(inputBuf.charAt(k));
+        out.append(inputBuf.charAt(k));
 
     indice = 41;
     formhv(16, "SS001001", ' ');
@@ -464,7 +464,7 @@ public class Form770
     private void blank(int j)
     {
     for(int k = 1; k <= j; k++)
-        o.append(' ');
+        out.append(' ');
 
     }
 
