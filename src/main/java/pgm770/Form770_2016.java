@@ -215,9 +215,9 @@ public class Form770_2016 {
 	{
 		for (int init=aStr.length(); init < aLungh; init++)
 			if (isCarattDestra)
-				aStr = (String)aStr + aCaratt;
+				aStr = aStr + aCaratt;
 			else
-				aStr = (String)aCaratt + aStr;
+				aStr = aCaratt + aStr;
 		return aStr;
 	}
 	
@@ -240,20 +240,20 @@ public class Form770_2016 {
 			
 		    int len = aValore.length();
 		    String aNewValore = "";
-		    if ( len <= 15+1) {
+		    if ( len <= 16) {
 		    	out.append(aRiga + getFillerGen(16,aValore, " ", isCarattDestra));
 		    } else {
 		    	// values longer than 16 chars continue on further rows prefixed with '+'
 		    	int count = 0;
 		    	aNewValore = "";
-			    while (15+1 < aValore.length()) {
-			    	aNewValore = aValore.substring(15+1);
-			    	aValore = aValore.substring(0,15+1);
+			    while (16 < aValore.length()) {
+			    	aNewValore = aValore.substring(16);
+			    	aValore = aValore.substring(0,16);
 			    	out.append(aRiga + getFillerGen(16,aValore, " ", isCarattDestra));
 			    	aValore = "+" + aNewValore;
 			    	count++;
 			    }
-			    if (15+1 < aValore.length()) {
+			    if (16 < aValore.length()) {
 				    out.append(aRiga + getFillerGen(16,aValore, " ", isCarattDestra));
 			    }
 			    out.append(aRiga + getFillerGen(16,aValore, " ", isCarattDestra));

@@ -314,13 +314,11 @@ public class Util {
   }
 
   public void genEsporta(StringBuffer aMoveFileA, StringBuffer aMoveFileB, StringBuffer aMoveFileZ, String aVideoLine) {
-    StringBuffer stringbuffer = new StringBuffer();
+    StringBuffer stringbuffer;
 
     //Scrive File A e B
-    stringbuffer = aMoveFileA;
-    output770.set(stringbuffer.toString());
-    stringbuffer = aMoveFileB;
-    output770.set(stringbuffer.toString());
+    output770.set(aMoveFileA.toString());
+    output770.set(aMoveFileB.toString());
     form770 = new Form770_2016();
 
     if (isCertifUnica) {
