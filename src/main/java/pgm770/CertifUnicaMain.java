@@ -1487,8 +1487,7 @@ public class CertifUnicaMain extends JFrame {
 	 * stored record with the updated codes; importaDati keeps the result as wUtil.wHashRecordB.
 	 */
 	Hashtable diagno() {
-	  Hashtable wHash = new Hashtable();
-	  wHash = wUtil.diagno(fCodFiscSoftw, fCodFiscDichiarante, fCodFiscSostImpo, fDataImpCAF, fDataFirma, fCodFiscInterTrasm,
+	  Hashtable wHash = wUtil.diagno(fCodFiscSoftw, fCodFiscDichiarante, fCodFiscSostImpo, fDataImpCAF, fDataFirma, fCodFiscInterTrasm,
 	    				   fCognomeFis, fNomeFis, fDenominazione, fComuneResFis, fProvResFis, fCAPFis, fIndirizzoFis, fCodAttivita,
 	    				   fTelefFis, fFaxFis, fEmailFis, fCodFiscFisRappres, fCodFiscGiurFirm, fCognomeRappres, fNomeRappres, fNumCertif);
 	  // Setto i dati modificati
@@ -1723,18 +1722,13 @@ public class CertifUnicaMain extends JFrame {
 	    }
 	    // Creo prima il file con i path di input e output
 	    creaFileVariabili();
-	    // The paths are saved before the export call; fPercorsoOutput2 ends up as the same field
-	    // object as fPercorsoOutput.
-	    JTextField fPercorsoOutput2 = new JTextField();
-	    fPercorsoOutput2 = fPercorsoOutput;
-	
 	    // The helper is flagged for this kind of export before the call, and receives the 'A' and
 	    // 'B' records freshly built from the form plus an empty StringBuffer.
 	    wUtil.isCertifUnica = true;
 	    wUtil.esportaDati(fCodFiscSoftw, fCodFiscDichiarante, fCodFiscSostImpo, fDataImpCAF, fDataFirma, fCodFiscInterTrasm,
 	  	    		      fCognomeFis, fNomeFis, fDenominazione, fComuneResFis, fProvResFis, fCAPFis, fIndirizzoFis,
 	  		              fCodAttivita, fTelefFis, fFaxFis, fEmailFis, fCodFiscFisRappres, fCodFiscGiurFirm, fCognomeRappres,
-	  		              fNomeRappres, fPercorsoOutput2, fNumCertif, moveFileA(), moveFileB(), new StringBuffer(), getVideoLine());
+	  		              fNomeRappres, fPercorsoOutput, fNumCertif, moveFileA(), moveFileB(), new StringBuffer(), getVideoLine());
 	    // In file-plus-print mode the helper's message is not shown here, because leggiFile shows
 	    // its own message after printing; the method returns true once the export call has
 	    // returned.
@@ -1745,8 +1739,7 @@ public class CertifUnicaMain extends JFrame {
 	}
 
 	private String getVideoLine() {
-	  String aLine = "0";
-	  return aLine;
+	  return "0";
 	}
 	
 	// Composizione del Record di Tipo "A" per la Certificazione Unica 2018

@@ -877,19 +877,15 @@ public class Pgm770_OLD
     if (ris) {
       boolean apertura = apriFileo();
       if (apertura == true) {
-        StringBuffer daFile = new StringBuffer();
-        daFile = moveFileA();
-        output.set(daFile.toString());
-        daFile = moveFileB();
-        output.set(daFile.toString());
+        output.set(moveFileA().toString());
+        output.set(moveFileB().toString());
         for (int i = 0; i <= records.size() - 1; i++) {
           output.set(formatter.formatta(records.elementAt(i).toString()));
         }
         if (!recordj.trim().equals("")) {
           output.set(formatter.formattaj(recordj));
         }
-        daFile = moveFileZ();
-        output.set(daFile.toString());
+        output.set(moveFileZ().toString());
         output.chiudi();
       }
     }
