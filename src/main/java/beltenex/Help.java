@@ -44,8 +44,8 @@ public class Help extends JFrame {
     // <editor-fold defaultstate="collapsed" desc="Generated Code">//GEN-BEGIN:initComponents
     private void initComponents() {//GEN-BEGIN:initComponents
 
-        jButton1 = new JButton();
-        jButton2 = new JButton();
+        btLogo = new JButton();
+        btInfo = new JButton();
         btChiudi = new JButton();
         lJavaVersion = new JLabel();
         lSito = new JLabel();
@@ -55,10 +55,10 @@ public class Help extends JFrame {
         setDefaultCloseOperation(javax.swing.WindowConstants.EXIT_ON_CLOSE);
         setTitle("Info Alfa Software S.r.l");
 
-        jButton1.setIcon(new ImageIcon(getClass().getResource("/beltenex/logo.gif"))); // NOI18N
+        btLogo.setIcon(new ImageIcon(getClass().getResource("/beltenex/logo.gif"))); // NOI18N
 
 
-        jButton2.setIcon(new ImageIcon(getClass().getResource("/beltenex/Info.gif"))); // NOI18N
+        btInfo.setIcon(new ImageIcon(getClass().getResource("/beltenex/Info.gif"))); // NOI18N
 
         btChiudi.setText("Chiudi");
         btChiudi.addActionListener(new ActionListener() {
@@ -99,10 +99,10 @@ public class Help extends JFrame {
                                 .addContainerGap()
                                 .addComponent(lSpesomVersion, GroupLayout.PREFERRED_SIZE, 202, GroupLayout.PREFERRED_SIZE)))
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                        .addComponent(jButton1, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE))
+                        .addComponent(btLogo, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE))
                     .addGroup(layout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(jButton2, GroupLayout.PREFERRED_SIZE, 471, GroupLayout.PREFERRED_SIZE)))
+                        .addComponent(btInfo, GroupLayout.PREFERRED_SIZE, 471, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
         layout.setVerticalGroup(
@@ -118,9 +118,9 @@ public class Help extends JFrame {
                         .addComponent(lSistema)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                         .addComponent(lSito))
-                    .addComponent(jButton1))
+                    .addComponent(btLogo))
                 .addGap(17, 17, 17)
-                .addComponent(jButton2)
+                .addComponent(btInfo)
                 .addGap(18, 18, 18)
                 .addComponent(btChiudi)
                 .addContainerGap(13, Short.MAX_VALUE))
@@ -147,8 +147,8 @@ public class Help extends JFrame {
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
     private JButton btChiudi;
-    private JButton jButton1;
-    private JButton jButton2;
+    private JButton btLogo;
+    private JButton btInfo;
     private JLabel lJavaVersion;
     private JLabel lSistema;
     private JLabel lSito;

@@ -149,8 +149,8 @@ public class Menu extends JFrame {
     private void initComponents() {//GEN-BEGIN:initComponents
 
         onTrasmFattura = new JButton();
-        jButton3 = new JButton();
-        jButton4 = new JButton();
+        btLogo = new JButton();
+        btChiudi = new JButton();
         onCertifUnica = new JButton();
         onDichiarazione = new JButton();
         jLabel1 = new JLabel();
@@ -173,12 +173,12 @@ public class Menu extends JFrame {
                 }
         });
 
-        jButton3.setIcon(new ImageIcon(getClass().getResource("/beltenex/logo.gif"))); // NOI18N
+        btLogo.setIcon(new ImageIcon(getClass().getResource("/beltenex/logo.gif"))); // NOI18N
 
-        jButton4.setText("Chiudi");
-        jButton4.addActionListener(new ActionListener() {
+        btChiudi.setText("Chiudi");
+        btChiudi.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton4ActionPerformed(evt);
+                btChiudiActionPerformed(evt);
             }
         });
 
@@ -224,18 +224,18 @@ public class Menu extends JFrame {
                     .addComponent(onCertifUnica, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(onIvaTrimestrale, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(onDichiarazione, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(jButton4, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(btChiudi, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addGroup(layout.createSequentialGroup()
                         .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                             .addComponent(jLabel1)
-                            .addComponent(jButton3, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE))
+                            .addComponent(btLogo, GroupLayout.PREFERRED_SIZE, 153, GroupLayout.PREFERRED_SIZE))
                         .addGap(0, 163, Short.MAX_VALUE)))
                 .addContainerGap())
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
-                .addComponent(jButton3)
+                .addComponent(btLogo)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(onTrasmFattura, GroupLayout.PREFERRED_SIZE, 44, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
@@ -245,7 +245,7 @@ public class Menu extends JFrame {
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addComponent(onIvaTrimestrale, GroupLayout.PREFERRED_SIZE, 44, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(jButton4, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
+                .addComponent(btChiudi, GroupLayout.PREFERRED_SIZE, 38, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(jLabel1))
         );
@@ -261,9 +261,9 @@ public class Menu extends JFrame {
         gesDatiFattura.setVisible(true);
     }//GEN-LAST:event_onTrasmFatturaActionPerformed
 
-    private void jButton4ActionPerformed(ActionEvent evt) {//GEN-FIRST:event_jButton4ActionPerformed
+    private void btChiudiActionPerformed(ActionEvent evt) {//GEN-FIRST:event_btChiudiActionPerformed
         System.exit(0);
-    }//GEN-LAST:event_jButton4ActionPerformed
+    }//GEN-LAST:event_btChiudiActionPerformed
 
     private void onCertifUnicaActionPerformed(ActionEvent evt) {//GEN-FIRST:event_onCertifUnicaActionPerformed
 
@@ -294,8 +294,8 @@ public class Menu extends JFrame {
         });
     }
     // Variables declaration - do not modify//GEN-BEGIN:variables
-    private JButton jButton3;
-    private JButton jButton4;
+    private JButton btLogo;
+    private JButton btChiudi;
     private JLabel jLabel1;
     private JButton onCertifUnica;
     private JButton onDichiarazione;
