@@ -226,8 +226,8 @@ public class CreaModelPDF extends PdfPageEventHelper {
             cb.setFontAndSize(bf, 15);
 
             coord_Y=625;
-            writeLineEq_X(printMod[8], "1", 249, 625);
-            writeLineEq_X(printMod[9], "1", 510, 625);
+            writeLineEq_X(printMod[8], "1", 249, coord_Y);
+            writeLineEq_X(printMod[9], "1", 510, coord_Y);
             
             coord_Y=579;
             writeLineEq_X(printMod[10], "1", 249, coord_Y);  // art38
