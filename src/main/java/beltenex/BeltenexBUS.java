@@ -1163,7 +1163,7 @@ public class BeltenexBUS {
 						// Cerco se la chiave è presente in vQuadroBL_BL
 						boolean isOk = false;
 						for (int i1 = 0; i1 < vQuadroBL_BL.size(); i1 ++) {
-							if (((String)vQuadroBL_BL.elementAt(i1)).toString().startsWith(key)) {
+							if (vQuadroBL_BL.elementAt(i1).toString().startsWith(key)) {
 								isOk = true;
 								break;
 							}
@@ -1737,7 +1737,7 @@ public class BeltenexBUS {
 					if (!isEmpty(keyOld)) {
 
 						if (vHashTmp.containsKey(keyOld)) {
-							String aVal_0 = (String)vHashTmp.get(keyOld).toString();
+							String aVal_0 = vHashTmp.get(keyOld).toString();
 							StringTokenizer aStk_0 = new StringTokenizer(aVal_0, separatore, false);
 							String tok_0 = "";
 							int c = 0;
@@ -1758,7 +1758,7 @@ public class BeltenexBUS {
 
 							for (int z = 0; z < vQuadroAggr.size(); z ++) {
 
-								if (((String)vQuadroAggr.elementAt(z)).toString().startsWith(keyOld))
+								if (vQuadroAggr.elementAt(z).toString().startsWith(keyOld))
 									vQuadroAggr.remove(z--);
 
 							}
@@ -1821,7 +1821,7 @@ public class BeltenexBUS {
 		if (!isEmpty(keyOld)) {
 
 			if (vHashTmp.containsKey(keyOld)) {
-				String aVal_0 = (String)vHashTmp.get(keyOld).toString();
+				String aVal_0 = vHashTmp.get(keyOld).toString();
 				StringTokenizer aStk_0 = new StringTokenizer(aVal_0, separatore, false);
 				String tok_0 = "";
 				int c = 0;
@@ -1841,7 +1841,7 @@ public class BeltenexBUS {
 				}
 
 				for (int z = 0; z < vQuadroAggr.size(); z ++) {
-					if (((String)vQuadroAggr.elementAt(z)).toString().startsWith(keyOld))
+					if (vQuadroAggr.elementAt(z).toString().startsWith(keyOld))
 						vQuadroAggr.remove(z--);
 				}
 
@@ -2028,7 +2028,7 @@ public class BeltenexBUS {
 	private void setKeyHash(Hashtable vHashQuadro, String keyOld, String aVal, int numAttiva, String aKEY, int numPassive) {
 
 		if (vHashQuadro.containsKey(keyOld)) {
-			aVal = (String)vHashQuadro.get(keyOld).toString();
+			aVal = vHashQuadro.get(keyOld).toString();
 			aStringTokenizer = new StringTokenizer(aVal, separatore, false);
 			tok = "";
 			int c = 0;

@@ -133,11 +133,11 @@ public class DiagnosticaBeltenex {
 
     private void creaStili() {
         headerFont = wb.createFont();
-        headerFont.setBoldweight((short) Font.BOLDWEIGHT_BOLD);
+        headerFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
         
         style = wb.createCellStyle();
         style.setFillForegroundColor(IndexedColors.LIGHT_CORNFLOWER_BLUE.getIndex());
-        style.setFillPattern((short) CellStyle.SOLID_FOREGROUND);
+        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
         style.setFont(headerFont);
 
     }

@@ -34,7 +34,7 @@ import javax.swing.LayoutStyle;
 
  */
 
-public class DichiarazioneIntento extends javax.swing.JFrame {
+public class DichiarazioneIntento extends JFrame {
 	PdfContentByte cb = null;
 	BaseFont bf;
 	String[] multiLineMsg;
@@ -341,9 +341,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 	}
 
 	private String getValore(String linea, int init, int lungh) {
-		String aval;
-		aval = linea.substring(init, init + lungh);
-		return aval;
+		return linea.substring(init, init + lungh);
 	}
 
 	private void creaPDF(String linea,boolean isQuadro) {
@@ -351,14 +349,14 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 			String str = "",aDec="";
 			String aNumAttrib = getValore(linea, 669, 16);
 			String anAADich = getValore(linea, 685, 4);
-			float perceX = (float) 50.0; float perceY = perceX;
+			float perceX = 50f; float perceY = perceX;
 			if (isQuadro) {
 				logoInt = Image.getInstance(getClass().getResource("/beltenex/DichiarIntento_QA.jpg"));
 				document.newPage();
 			} else {
 				if (flagTipoDich.getSelectedItem().toString().indexOf("Marzo") > 0) {
 					logoInt = Image.getInstance(getClass().getResource("/beltenex/DichiarIntento2017.jpg"));
-					perceX = (float) 48.0; perceY = (float) 50.0;
+					perceX = 48f; perceY = 50f;
 				} else {
 					logoInt = Image.getInstance(getClass().getResource("/beltenex/DichiarIntento.jpg"));
 				}
@@ -689,7 +687,7 @@ public class DichiarazioneIntento extends javax.swing.JFrame {
 	}
 
 	public static void main(String args[]) {
-		java.awt.EventQueue.invokeLater(new Runnable() {
+		EventQueue.invokeLater(new Runnable() {
 			public void run() {
 				new DichiarazioneIntento().setVisible(true);
 			}
